@@ -1,0 +1,64 @@
+package com.bralazo.voicerecorder.ui.activities;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+
+import com.bralazo.voicerecorder.R;
+import com.bralazo.voicerecorder.activities.BaseActivity;
+import com.bralazo.voicerecorder.view.ToolbarView;
+
+import app.ViewIds;
+import app.utils.DeviceUtils;
+
+import g.j.a.h_2;
+
+import java.util.HashMap;
+
+/**
+ * Shows the themed layout for one second, then replaces itself with MainActivity.
+ */
+public final class ThemeActivity extends BaseActivity {
+    public HashMap hashMap;
+
+    /**
+     * Caches findViewById results by id. A null result is looked up again on the next call.
+     */
+    public View findCachedView(int id) {
+        if (this.hashMap == null) {
+            this.hashMap = new HashMap();
+        }
+        View view = (View) this.hashMap.get(id);
+        if (view == null) {
+            view = findViewById(id);
+            this.hashMap.put(id, view);
+        }
+        return view;
+    }
+
+    public ThemeActivity() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(R.layout.aa);
+        h_2 immersionBar = h_2.b(this);
+        immersionBar.b(true);
+        immersionBar.d(DeviceUtils.isDarkMode(this));
+        immersionBar.c(this.isDarkThemeEnabled());
+        immersionBar.a((ToolbarView) this.findCachedView(ViewIds.toolbar_layout));
+        immersionBar.w();
+        (new Handler()).postDelayed(new Runnable() {
+            @Override
+            public final void run() {
+                Activity activity = ThemeActivity.this;
+                activity.startActivity(new Intent(activity, MainActivity.class));
+                ThemeActivity.this.finish();
+            }
+        }, 1000L);
+
+    }
+}
