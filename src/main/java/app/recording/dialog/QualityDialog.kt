@@ -44,16 +44,16 @@ class QualityDialog(
         closeText?.setOnClickListener(this)
         recyclerView = default.findViewById(R.id.qd)
         mQualityAdapter = QualityAdapter()
-        mQualityAdapter.a(object : g.f.a.c.a.a.f_2 {
-            override fun a(baseQuickAdapter: g.f.a.c.a.a<*, *>, view: View, position: Int) {}
+        mQualityAdapter.setOnItemClickListener(object : com.chad.library.adapter.base.listener.OnItemClickListener {
+            override fun onItemClick(baseQuickAdapter: com.chad.library.adapter.base.BaseQuickAdapter<*, *>, view: View, position: Int) {}
         })
         recyclerView?.layoutManager = LinearLayoutManager(mContext)
         
         parseData(mQualityAdapter)
         recyclerView?.adapter = mQualityAdapter
         
-        mQualityAdapter.a(object : g.f.a.c.a.a.f_2 {
-            override fun a(baseQuickAdapter: g.f.a.c.a.a<*, *>, view: View, position: Int) {
+        mQualityAdapter.setOnItemClickListener(object : com.chad.library.adapter.base.listener.OnItemClickListener {
+            override fun onItemClick(baseQuickAdapter: com.chad.library.adapter.base.BaseQuickAdapter<*, *>, view: View, position: Int) {
                 val item = mQualityAdapter.getItem(position)
                 // VIP-only rates send non-premium users to the purchase screen
                 if (item != null && item.isVip && !App.instance.component.settings.isPremium) {
@@ -101,7 +101,7 @@ class QualityDialog(
         val qualities = ArrayList<QualityItem>()
         // The labels' order must match AudioConstants.sampleRates(), because the saved rate is
         // matched by position.
-        val list = g.a.a.v.e_2.a_4.a(mContext, com.bralazo.voicerecorder.R.array.i)
+        val list = mContext.resources.getStringArray(com.bralazo.voicerecorder.R.array.i)
         // indexOf gives -1 when the saved sample rate is not in sampleRates().
         val curPosition = AudioConstants.sampleRates().indexOf(App.instance.component.settings.sampleRate)
         

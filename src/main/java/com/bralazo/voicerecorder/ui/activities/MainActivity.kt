@@ -1,9 +1,16 @@
 package com.bralazo.voicerecorder.ui.activities
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import app.recording.dialog.HiFiPopup
+import app.recording.dialog.QualityDialog
+import app.recording.dialog.ThemeDialog
+import app.recording.util.AudioConstants
+import com.bralazo.voicerecorder.App
 import com.bralazo.voicerecorder.R
 import com.bralazo.voicerecorder.activities.BaseActivity
+import com.bralazo.voicerecorder.storage.LocationSelectionActivity
 
 /**
  * The main screen: record controls, the recordings list and the entries to the settings dialogs,
@@ -26,6 +33,25 @@ class MainActivity : BaseActivity(), View.OnClickListener {
 
     override fun onClick(v: View) {
         when (v.id) {
+            R.id.quality_layout -> QualityDialog(this, object : QualityDialog.QualityListener {
+                override fun onSelect(level: Int) {
+                    if (level != -1) App.instance.component.settings.sampleRate = AudioConstants.sampleRates()[level]
+                }
+                override fun onDismissed() {}
+            }).showDialog()
+            R.id.cl_hifi -> HiFiPopup(this, false, object : HiFiPopup.HiFiListener {
+                override fun onConfirm(bitRate: Int, sampleRate: Int) {
+                    App.instance.component.settings.bitRate = bitRate
+                    App.instance.component.settings.sampleRate = sampleRate
+                }
+                override fun onDismissed() {}
+            }).show()
+            // ThemeDialog restarts this screen through ThemeActivity when the theme changes.
+            R.id.draw_theme -> ThemeDialog(this, object : ThemeDialog.ThemeListener {
+                override fun onThemeConfirmed() {}
+                override fun onDismissed() {}
+            }).showDialog()
+            R.id.storage_layout -> startActivity(Intent(this, LocationSelectionActivity::class.java))
         }
     }
 
