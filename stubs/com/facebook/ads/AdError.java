@@ -1,0 +1,22 @@
+// Stand-in for the Facebook Audience Network SDK (com.facebook.ads), which is not served here:
+// only the members the app calls, no network access.
+package com.facebook.ads;
+
+/** Why a load failed. */
+public class AdError {
+    private final int errorCode;
+    private final String errorMessage;
+
+    public AdError(int errorCode, String errorMessage) {
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+}
