@@ -497,7 +497,7 @@ class CropActivity : BaseActivity(), View.OnClickListener,
     override fun onClick(view: View?) {
         when (view?.id) {
             // 从头开始播放
-            R.id.ce -> {
+            ViewIds.backward -> {
                 playerController?.seekTo(0)
                 // 同步一次进度
                 updateProgressTick()
@@ -507,7 +507,7 @@ class CropActivity : BaseActivity(), View.OnClickListener,
             }
 
             // 播放/暂停
-            R.id.jc -> {
+            ViewIds.iv_play -> {
                 // 当前是否正在播放
                 val isPlaying: Boolean = playerController?.isPlaying()!!
                 if (isPlaying) {
@@ -521,7 +521,7 @@ class CropActivity : BaseActivity(), View.OnClickListener,
             }
 
             // 从裁剪终点开始播放
-            R.id.hf -> {
+            ViewIds.forward -> {
                 playerController?.seekTo(endMs.toInt())
                 updateProgressTick()
                 playerController?.play()
@@ -529,7 +529,7 @@ class CropActivity : BaseActivity(), View.OnClickListener,
             }
 
             // 返回：如有未保存修改，弹出确认
-            R.id.cd -> {
+            ViewIds.back -> {
                 Analytics.getInstance().trackEvent("trim_pg_back")
                 if (hasChanges) {
                     ConfirmDialogs.show(
@@ -563,19 +563,19 @@ class CropActivity : BaseActivity(), View.OnClickListener,
             }
 
             // 保存裁剪
-            R.id.qk -> {
+            ViewIds.save -> {
                 // 把播放的暂停掉
                 playerController?.pause()
                 cropAndSave()
                 Analytics.getInstance().trackEvent("trim_pg_save")
             }
 
-            R.id.iz -> {
+            ViewIds.iv_feedback -> {
                 showFeedbackEmail()
                 Analytics.getInstance().logEvent("cut_pg_feedback")
             }
 
-            R.id.jj -> {
+            ViewIds.iv_start_less -> {
                 Analytics.getInstance().logEvent("trim_pg_start_line_click")
                 // Each nudge moves a thumb by 100 ms. The guards keep startMs at or above 0, endMs
                 // at or below totalDuration, and the selection at least MIN_CUT_TIME_MS wide:
@@ -592,7 +592,7 @@ class CropActivity : BaseActivity(), View.OnClickListener,
                 refreshRangeUi()
             }
 
-            R.id.jk -> {
+            ViewIds.iv_start_plus -> {
                 Analytics.getInstance().logEvent("trim_pg_start_line_click")
                 if (StringUtils.isRtl()) {
                     if (startMs < 100) return
@@ -604,7 +604,7 @@ class CropActivity : BaseActivity(), View.OnClickListener,
                 refreshRangeUi()
             }
 
-            R.id.iy -> {
+            ViewIds.iv_end_plus -> {
                 Analytics.getInstance().logEvent("trim_pg_end_line_click")
                 if (!StringUtils.isRtl()) {
                     if (endMs + 100 > totalDuration) return
@@ -616,7 +616,7 @@ class CropActivity : BaseActivity(), View.OnClickListener,
                 refreshRangeUi()
             }
 
-            R.id.ix -> {
+            ViewIds.iv_end_less -> {
                 Analytics.getInstance().logEvent("trim_pg_end_line_click")
                 if (StringUtils.isRtl()) {
                     if (endMs + 100 > totalDuration) return

@@ -386,7 +386,7 @@ class PlayerActivity : BaseActivity(), View.OnClickListener,
     @SuppressLint("SetTextI18n")
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.v4 -> {
+            ViewIds.trim -> {
                 setPlaying(false)
                 val intent = Intent(this, TrimActivity::class.java)
                 startActivity(intent)
@@ -398,12 +398,12 @@ class PlayerActivity : BaseActivity(), View.OnClickListener,
             // is shown. x centers it over the anchor: with the anchor at 300, width 48, and popup
             // width 120, x is 300 + 24 - 60 = 264. y aligns the popup's bottom with the anchor's
             // bottom.
-            R.id.y3 -> {
+            ViewIds.volume -> {
                 volumePopup?.contentView?.measure(0, 0)
                 val popupWidth = volumePopup?.contentView?.measuredWidth!!
                 val popupHeight = volumePopup?.contentView?.measuredHeight!!
                 val offsets = IntArray(2)
-                val anchor = findViewById<View>(R.id.y3)
+                val anchor = findViewById<View>(ViewIds.volume)
                 anchor.getLocationOnScreen(offsets)
                 volumePopup?.showAtLocation(
                     anchor,
@@ -475,7 +475,7 @@ class PlayerActivity : BaseActivity(), View.OnClickListener,
 
             // Within the first 5 s this does nothing rather than seeking to 0. For example, at
             // 3_000 ms the target is -2_000.
-            R.id.ce -> {
+            ViewIds.backward -> {
                 // 快速后退
                 Analytics.getInstance().logEvent("play_pg_back_5s")
                 val cpos = player?.position!!
@@ -488,7 +488,7 @@ class PlayerActivity : BaseActivity(), View.OnClickListener,
             }
 
             // Within the last 5 s of the duration this does nothing.
-            R.id.hf -> {
+            ViewIds.forward -> {
                 // 快速快进，快进5秒
                 Analytics.getInstance().logEvent("play_pg_forward_5s")
                 val maxDuration = player?.duration!!.toLong()
@@ -501,7 +501,7 @@ class PlayerActivity : BaseActivity(), View.OnClickListener,
                 updateTimeAndProgress()
             }
 
-            R.id.jc -> {
+            ViewIds.iv_play -> {
                 // A false result from togglePlayback leads to setPlaying(true). A true result logs
                 // the pause event and pauses.
                 val currentPlaying = player?.togglePlayback()!!
@@ -515,7 +515,7 @@ class PlayerActivity : BaseActivity(), View.OnClickListener,
                 setPlaying(false)
             }
 
-            R.id.s6 -> {
+            ViewIds.speed -> {
                 Analytics.getInstance().logEvent("play_pg_speed_click")
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     return
@@ -524,7 +524,7 @@ class PlayerActivity : BaseActivity(), View.OnClickListener,
                 val popupWidth = speedPopup?.contentView?.measuredWidth!!
                 val popupHeight = speedPopup?.contentView?.measuredHeight!!
                 val offsets = IntArray(2)
-                val anchor = findViewById<View>(R.id.s6)
+                val anchor = findViewById<View>(ViewIds.speed)
                 anchor.getLocationOnScreen(offsets)
                 speedPopup?.showAtLocation(
                     anchor,
@@ -534,7 +534,7 @@ class PlayerActivity : BaseActivity(), View.OnClickListener,
                 )
             }
 
-            R.id.cd -> {
+            ViewIds.back -> {
                 finish()
             }
 
@@ -547,7 +547,7 @@ class PlayerActivity : BaseActivity(), View.OnClickListener,
                 speedPopupWindow.dismiss()
             }
 
-            R.id.rj -> {
+            ViewIds.share -> {
                 if (PlaybackHelper.currentRecording() != null) {
                     val selectedRecording = PlaybackHelper.currentRecording()!!
                     shareRecording(selectedRecording)
@@ -556,7 +556,7 @@ class PlayerActivity : BaseActivity(), View.OnClickListener,
                 }
             }
 
-            R.id.ea -> {
+            ViewIds.crop -> {
                 // 开始裁切
                 setPlaying(false)
                 val intent = Intent(this, CropActivity::class.java)

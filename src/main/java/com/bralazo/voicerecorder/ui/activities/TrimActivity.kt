@@ -261,7 +261,7 @@ class TrimActivity : BaseActivity(), View.OnClickListener,
     override fun onClick(view: View?) {
 
         val id: Int? = view?.id
-        if(id !=null&& id==R.id.ce){
+        if(id !=null&& id==ViewIds.backward){
 
             //播放开始
             player?.seekTo(startMs.toInt())
@@ -271,7 +271,7 @@ class TrimActivity : BaseActivity(), View.OnClickListener,
 
             Analytics.instance.track("trim_pg_play_start_line")
 
-        }else if (id !=null&& id==R.id.jc){
+        }else if (id !=null&& id==ViewIds.iv_play){
 
             //暂停播放
             val playing = player?.isPlaying()!!
@@ -287,7 +287,7 @@ class TrimActivity : BaseActivity(), View.OnClickListener,
 
             }
 
-        }else if (id !=null&& id==R.id.hf){
+        }else if (id !=null&& id==ViewIds.forward){
 
             //播放截止线
             player?.seekTo(endMs.toInt())
@@ -296,7 +296,7 @@ class TrimActivity : BaseActivity(), View.OnClickListener,
             findViewById<ImageView?>(ViewIds.iv_play)?.setImageResource(R.drawable.en)
             Analytics.instance.track("trim_pg_play_end_line")
 
-        }else if(id !=null&&id==R.id.cd) {
+        }else if(id !=null&&id==ViewIds.back) {
 
             //用户模拟返回按键
             Analytics.instance.report("trim_pg_back")
@@ -320,7 +320,7 @@ class TrimActivity : BaseActivity(), View.OnClickListener,
                 finish()
             }
 
-        }else if (id !=null&& id==R.id.qk){
+        }else if (id !=null&& id==ViewIds.save){
 
 
             //保存音频文件
@@ -328,13 +328,13 @@ class TrimActivity : BaseActivity(), View.OnClickListener,
             saveTrimmedAudio()
             Analytics.instance.report("trim_pg_save")
 
-        }else if(id !=null&& id==R.id.iz){
+        }else if(id !=null&& id==ViewIds.iv_feedback){
 
             //发送反馈文件
             sendFeedback()
             Analytics.instance.track("trim_pg_feedback")
 
-        } else if (id != null && id == R.id.jj) {
+        } else if (id != null && id == ViewIds.iv_start_less) {
             // In LTR this button moves the start line 100 ms earlier and in RTL 100 ms later, so
             // each on-screen button keeps its visual direction in both layouts.
             Analytics.instance.track("trim_pg_start_line_click")
@@ -349,7 +349,7 @@ class TrimActivity : BaseActivity(), View.OnClickListener,
                 startMs += 100
             }
             updateRangeViews()
-        } else if (id != null && id == R.id.jk) {
+        } else if (id != null && id == ViewIds.iv_start_plus) {
             Analytics.instance.track("trim_pg_start_line_click")
             if (StringUtils.isRtl()) {
                 if (startMs < 100) return
@@ -359,7 +359,7 @@ class TrimActivity : BaseActivity(), View.OnClickListener,
                 startMs += 100
             }
             updateRangeViews()
-        } else if (id != null && id == R.id.iy) {
+        } else if (id != null && id == ViewIds.iv_end_plus) {
             Analytics.instance.track("trim_pg_end_line_click")
             if (!StringUtils.isRtl()) {
                 // Keeps the end line within the recording: with duration 5050 and endMs 5000 the
@@ -371,7 +371,7 @@ class TrimActivity : BaseActivity(), View.OnClickListener,
                 endMs -= 100
             }
             updateRangeViews()
-        } else if (id != null && id == R.id.ix) {
+        } else if (id != null && id == ViewIds.iv_end_less) {
             Analytics.instance.track("trim_pg_end_line_click")
             if (StringUtils.isRtl()) {
                 if (endMs + 100 > duration) return
