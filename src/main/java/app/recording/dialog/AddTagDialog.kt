@@ -10,7 +10,7 @@ import android.widget.EditText
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
-import app.helpers.FileOps
+import app.files.FileOps
 import app.utils.ScreenUtils
 import app.ui.recordings.adapter.TagColorPicker
 import com.bralazo.voicerecorder.App

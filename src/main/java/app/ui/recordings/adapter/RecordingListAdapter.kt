@@ -20,9 +20,9 @@ import app.analytics.Analytics
 import app.display.DisplayConfig
 import app.files.FileListHelper
 import app.files.FileOps
-import app.files.MediaInfo
+import app.utils.MediaInfo
 import app.files.SizeFormatter
-import app.files.TimeFormatter
+import app.utils.TimeFormatter
 import app.metadata.MetadataStore
 import app.models.RecordingTag
 import app.recording.dialog.PinLockDialog

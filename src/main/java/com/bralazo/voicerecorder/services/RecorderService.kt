@@ -26,14 +26,14 @@ import common.core.app.events.ElapsedTimeEvent
 import common.core.app.events.FileSavedEvent
 import common.core.app.events.RecordingFlagEvent
 import common.core.app.events.RecordingStateEvent
-import common.core.app.helpers.FileUtils
+import app.utils.FileUtils
 import common.core.app.helpers.PlaybackHelper
 import common.core.app.notification.NotificationHelper
 import common.core.app.platform.AsyncUtils
 import common.core.app.platform.RecordingConfig
 import common.core.app.prefs.Settings
-import common.core.app.utils.MediaInfo
-import common.core.app.utils.TimeFormatter
+import app.utils.MediaInfo
+import app.utils.TimeFormatter
 import org.greenrobot.eventbus.EventBus
 import java.io.File
 import java.util.Timer
@@ -571,7 +571,7 @@ class RecorderService : Service() {
 
     private fun updateTimeDisplay() {
         EventBus.getDefault().post(ElapsedTimeEvent(_currentMillis))
-        val timeStr = TimeFormatter.formatTime(_currentMillis)
+        val timeStr = TimeFormatter.formatDuration(_currentMillis / 100)
         // The notification is refreshed only when the formatted text changes. Without this check,
         // every 10 ms tick could rebuild it.
         if (TextUtils.isEmpty(_timeStr) || _timeStr != timeStr) {
@@ -593,7 +593,7 @@ class RecorderService : Service() {
     }
 
     private fun updateNotification(timerEmpty: Boolean, pause: Boolean) {
-        showNotification(TimeFormatter.formatTime(_currentMillis), timerEmpty, pause)
+        showNotification(TimeFormatter.formatDuration(_currentMillis / 100), timerEmpty, pause)
     }
 
     private fun deleteRecording() {

@@ -42,14 +42,14 @@ import ads.nativebanner.AdUnit
 import app.AudioWaveform
 import app.ViewIds
 import app.shared.core.analytics.Analytics
-import app.shared.core.common.FileOps
-import app.shared.core.common.TimeFormatter
+import app.files.FileOps
+import app.utils.TimeFormatter
 import app.shared.core.player.PlaybackController
 import app.shared.core.store.MetadataStore
 import app.shared.core.util.ConfirmDialogs
 import app.shared.core.util.DeviceUtils
 import app.shared.core.util.DrawableUtils
-import app.shared.core.util.FileStorage
+import app.audio.FileStorage
 import app.shared.core.util.PlaybackHelper
 import app.shared.core.util.PlayerController
 import app.shared.core.util.ScreenUtil

@@ -38,9 +38,9 @@ import app.data.MetadataStore
 import app.model.MarkerSet
 import app.player.PlaybackController
 import app.theme.ThemeManager
-import app.util.FileNameUtil
-import app.util.MediaInfo
-import app.util.TimeFormatter
+import app.utils.FileNameUtil
+import app.utils.MediaInfo
+import app.utils.TimeFormatter
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.gyf.immersionbar.ImmersionBar
 import com.bralazo.voicerecorder.App
