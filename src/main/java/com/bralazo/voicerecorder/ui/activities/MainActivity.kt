@@ -2,14 +2,26 @@ package com.bralazo.voicerecorder.ui.activities
 
 import android.os.Bundle
 import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.display.DisplayConfig
+import app.refresh.RefreshListener
+import app.ui.recordings.adapter.RecordingListAdapter
+import app.utils.MediaInfo
+import com.bralazo.voicerecorder.App
 import com.bralazo.voicerecorder.R
 import com.bralazo.voicerecorder.activities.BaseActivity
+import com.bralazo.voicerecorder.models.Recording
+import com.bralazo.voicerecorder.views.FastScroller
+import com.bralazo.voicerecorder.views.MyRecyclerView
+import java.io.File
 
 /**
  * The main screen: record controls, the recordings list and the entries to the settings dialogs,
  * the storage picker and the paywall.
  */
-class MainActivity : BaseActivity(), View.OnClickListener {
+class MainActivity : BaseActivity(), View.OnClickListener, RefreshListener {
+
+    private lateinit var recordingAdapter: RecordingListAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -17,11 +29,42 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         // Recording controls.
 
         // Recordings list.
+        val recordingsList = findViewById<MyRecyclerView>(R.id.recordings_list)
+        val fastScroller = findViewById<FastScroller>(R.id.recordings_fastscroller)
+        recordingsList.layoutManager = LinearLayoutManager(this)
+        fastScroller.setViews(recordingsList)
+        recordingAdapter = RecordingListAdapter(this, ArrayList(), this, recordingsList, fastScroller) {}
+        recordingsList.adapter = recordingAdapter
 
         // Settings entries.
         for (id in intArrayOf(R.id.quality_layout, R.id.cl_hifi, R.id.draw_theme, R.id.storage_layout, R.id.draw_remove)) {
             findViewById<View>(id).setOnClickListener(this)
         }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        onRefresh()
+    }
+
+    /** Reloads the recordings (the record folder and the locked folder, newest first). */
+    override fun onRefresh() {
+        val files = listOf(App.instance.settings().recordFolder(), DisplayConfig.lockDirectory())
+            .flatMap { File(it).listFiles()?.asList() ?: emptyList() }
+            .filter { it.isFile && !it.isHidden && !it.extension.startsWith("temp") }
+            .sortedByDescending { it.lastModified() }
+        val recordings = files.mapTo(ArrayList()) {
+            Recording(it.hashCode(), it.name, it.absolutePath, (it.lastModified() / 1000).toInt(),
+                MediaInfo.duration(this, it.absolutePath) ?: 0, it.length(), null)
+        }
+        recordingAdapter.updateItems(recordings)
+        findViewById<View>(R.id.recordings_placeholder).visibility = if (recordings.isEmpty()) View.VISIBLE else View.GONE
+    }
+
+    /** Makes the recording the selected one. */
+    override fun onRecordingAdded(recording: Recording) {
+        recordingAdapter.selectedId = recording.id
+        recordingAdapter.notifyDataSetChanged()
     }
 
     override fun onClick(v: View) {
