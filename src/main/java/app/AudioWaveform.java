@@ -254,6 +254,7 @@ public class AudioWaveform {
                         }
                         // Gains for frames outside the array are not recorded.
                         if (seekPositionFrame >= mFrameGains.length || seekPositionFrame < 0) {
+                            codec.releaseOutputBuffer(outIndex, false);
                             continue;
                         }
                         mFramesLoaded[seekPositionFrame] = true;

@@ -86,11 +86,11 @@ public class WaveView extends View {
 
     public int playbackX(long time) {
         int frameCount = getFrameCount();
-        // Checked first so an empty waveform does not divide by zero.
+        // An empty waveform has no pixel positions yet.
         if (frameCount == 0) {
             return 0;
         }
-        return this.mPlaybackPos * getMeasuredWidth() / frameCount;
+        return progressToPixel((int) time);
     }
 
     public void setTextScale(float f) {

@@ -636,7 +636,7 @@ class CropActivity : BaseActivity(), View.OnClickListener,
 
         findViewById<IndicatorSeekBar?>(ViewIds.sdb_progress)?.visibility = View.VISIBLE
         waveView?.setSoundFile(d)
-        waveView?.setDensity(screenDensity)
+        waveView?.setTextScale(screenDensity)
 
         // The range bar and labels use the player's length, not the decoder's.
         totalDuration = playerController?.length()!!.toLong()
@@ -666,7 +666,7 @@ class CropActivity : BaseActivity(), View.OnClickListener,
         // updated only when both views exist.
         waveView?.let { waveView ->
             rangeSeekBar?.let { rangeSeekBar ->
-                val waveformPosition = waveView.positionToPixels(progressPosition)
+                val waveformPosition = waveView.playbackX(progressPosition)
                 rangeSeekBar.setPlayback(waveformPosition)
             }
         }
@@ -1083,8 +1083,8 @@ class CropActivity : BaseActivity(), View.OnClickListener,
                     }
                     val outFile = File(newPath)
                     // The end is passed 0.04 s early, so 25.0 becomes 24.96.
-                    soundFile!!.writeTrimmedFile(
-                        outFile, startSec, (endSec - 0.04).toFloat(), totalDuration, progressCircle2
+                    soundFile!!.saveSelection(
+                        outFile, startSec, (endSec - 0.04).toFloat(), totalDuration / 1000f, progressCircle2
                     )
                     progressCircle2?.setProgress(100)
                     // Progress is forced to 100 and the dialog closed half a second later; on

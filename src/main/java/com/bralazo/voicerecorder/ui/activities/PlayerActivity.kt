@@ -32,6 +32,7 @@ import com.bralazo.voicerecorder.models.Recording
 import com.bralazo.voicerecorder.view.AdContainer
 import com.bralazo.voicerecorder.view.ScrollWaveView
 import com.bralazo.voicerecorder.view.ToolbarView
+import com.jaygoo.widget.OnRangeChangedListener
 import com.jaygoo.widget.RangeSeekBar
 import com.jaygoo.widget.VerticalRangeSeekBar
 import ads.engine.AdLayoutIds
@@ -44,7 +45,7 @@ import app.ViewIds
 import app.shared.core.analytics.Analytics
 import app.shared.core.common.FileOps
 import app.shared.core.common.TimeFormatter
-import app.shared.core.player.PlaybackController
+import app.player.PlaybackController
 import app.shared.core.store.MetadataStore
 import app.shared.core.util.ConfirmDialogs
 import app.shared.core.util.DeviceUtils
@@ -330,10 +331,10 @@ class PlayerActivity : BaseActivity(), View.OnClickListener,
     private fun showWaveform(waveform: AudioWaveform, timeMs: Int) {
         maxProgress = player?.maxProgress?.toLong()!!
         findViewById<ScrollWaveView>(ViewIds.audioWaveform)?.setMaxProgress(maxProgress.toInt())
-        findViewById<ScrollWaveView>(ViewIds.audioWaveform)?.soundFile = waveform
+        findViewById<ScrollWaveView>(ViewIds.audioWaveform)?.setSoundFile(waveform)
         var outMetrics = DisplayMetrics()
         windowManager.defaultDisplay.getMetrics(outMetrics)
-        findViewById<ScrollWaveView>(ViewIds.audioWaveform)?.setDensity(outMetrics.density)
+        findViewById<ScrollWaveView>(ViewIds.audioWaveform)?.setTextScale(outMetrics.density)
         if (tagTimes != null) {
             findViewById<ScrollWaveView>(ViewIds.audioWaveform)?.setTagData(tagTimes)
         }
@@ -760,8 +761,8 @@ class PlayerActivity : BaseActivity(), View.OnClickListener,
             setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             val inflated = LayoutInflater.from(host).inflate(R.layout.dq, null, false)
             volumeSlider = inflated.findViewById(R.id.qt)
-            volumeSlider?.setOnRangeChangedListener(object : g.l.a.a {
-                override fun a(view: RangeSeekBar?, min: Float, max: Float, fromUser: Boolean) {
+            volumeSlider?.setOnRangeChangedListener(object : OnRangeChangedListener {
+                override fun onRangeChanged(view: RangeSeekBar?, min: Float, max: Float, fromUser: Boolean) {
                     if (fromUser) {
                         val audioManager =
                             activity.getSystemService(Context.AUDIO_SERVICE) as AudioManager
@@ -769,17 +770,17 @@ class PlayerActivity : BaseActivity(), View.OnClickListener,
                     }
                 }
 
-                override fun b(view: RangeSeekBar?, isLeft: Boolean) {
+                override fun onStopTrackingTouch(view: RangeSeekBar?, isLeft: Boolean) {
                     activity.syncVolume()
                 }
 
-                override fun a(view: RangeSeekBar?, isLeft: Boolean) {
+                override fun onStartTrackingTouch(view: RangeSeekBar?, isLeft: Boolean) {
                 }
             })
             val audioManager = host.getSystemService(Context.AUDIO_SERVICE) as AudioManager
             val maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)
             val currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
-            volumeSlider?.a(0f, maxVolume.toFloat(), 1f)
+            volumeSlider?.setRange(0f, maxVolume.toFloat(), 1f)
             volumeSlider?.setProgress(currentVolume.toFloat())
 
             contentView = inflated
@@ -915,7 +916,7 @@ class PlayerActivity : BaseActivity(), View.OnClickListener,
                 findViewById<ScrollWaveView>(ViewIds.audioWaveform)?.setPlayback(pos.toInt())
                 if (soundFile != null) {
                     val newz = player?.position!!
-                    soundFile?.setSeekPosition(newz * 1000 - 200 * 30000)
+                    soundFile?.setSeekPosition(maxOf(newz * 1000 - 200 * 30000, 1))
                 }
 
 
@@ -955,7 +956,7 @@ class PlayerActivity : BaseActivity(), View.OnClickListener,
         }
         waveformLoading = true
         val listener: AudioWaveform.ProgressListener = object : AudioWaveform.ProgressListener {
-            override fun reportProgress(fractionComplete: Double): Boolean {
+            override fun onProgress(fractionComplete: Double): Boolean {
                 return waveformLoading
             }
         }

@@ -682,7 +682,7 @@ class TrimActivity : BaseActivity(), View.OnClickListener,
         findViewById<SeekBar?>(ViewIds.sdb_progress)?.visibility = View.VISIBLE
 
         this.waveView?.setSoundFile(soundFile)
-        this.waveView?.setZoom(this.density)
+        this.waveView?.setTextScale(this.density)
         // Duration comes from the player, so range values and seek positions share the same
         // milliseconds.
         this.duration = player?.duration()!!.toLong()
@@ -970,7 +970,7 @@ class TrimActivity : BaseActivity(), View.OnClickListener,
 
                 val outputFile = File(outputPath)
                 // The progress bar is passed to the writer so it can show write progress.
-                soundFile!!.writeTrimmed(outputFile, startTime, endTime, progressBar)
+                soundFile!!.saveRange(outputFile, startTime, endTime, progressBar)
 
                 progressBar?.setProgress(100)
                 // The dialog stays open 500 ms at 100 percent before closing.
