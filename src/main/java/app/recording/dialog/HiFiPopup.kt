@@ -10,7 +10,7 @@ import android.widget.RadioButton
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.recording.analytics.Analytics
-import app.recording.config.AppSettings
+import app.billing.AppSettings
 import app.recording.util.ScreenUtils
 import com.bralazo.voicerecorder.App
 import com.bralazo.voicerecorder.R

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.recording.adapter.QualityAdapter
 import app.recording.analytics.Analytics
-import app.recording.config.AppSettings
+import app.billing.AppSettings
 import app.recording.model.QualityItem
 import app.recording.util.AudioConstants
 import app.recording.util.ScreenUtils

@@ -29,7 +29,7 @@ import app.recording.dialog.PinLockDialog
 import app.recording.dialog.RenameDialog
 import app.recording.dialog.TagEditDialog
 import app.refresh.RefreshListener
-import app.settings.AppSettings
+import app.billing.AppSettings
 import app.util.ConfirmDialogs
 import app.util.DrawableUtils
 import app.util.PlaybackHelper

@@ -24,7 +24,7 @@ import g.j.a.h_2
 
 import app.ViewIds
 import voice.recorder.core.analytics.Analytics
-import voice.recorder.core.billing.AppSettings
+import app.billing.AppSettings
 import voice.recorder.core.utils.ClockUtils
 import voice.recorder.core.utils.DeviceUtils
 import voice.recorder.core.utils.StringUtils

@@ -25,7 +25,7 @@ import g.j.a.h_2
 
 import app.ViewIds
 import app.recorder.core.adapter.VipItemAdapter
-import app.recorder.core.billing.AppSettings
+import app.billing.AppSettings
 import app.recorder.core.analytics.Analytics
 import app.recorder.core.util.ClockUtils
 import app.recorder.core.util.DeviceUtils

@@ -50,7 +50,7 @@ import app.helpers.ScreenUtil
 import app.helpers.StringUtils
 import app.helpers.DeviceUtils
 import app.settings.ThemeSettings
-import ads.nativebanner.o
+import ads.nativebanner.AdManager
 import java.io.File
 import java.util.ArrayList
 import java.util.Timer
@@ -1111,7 +1111,7 @@ class CropActivity : BaseActivity(), View.OnClickListener,
         val app = App.getInstance()
 
         val allowShow = (app.canShowAds() &&
-                o.c(
+                AdManager.isEnabled(
                     "ad_trim_save",
                     app.getConfig().isAdSwitchOn() && !app.isAdFree()
                 ))
@@ -1121,7 +1121,7 @@ class CropActivity : BaseActivity(), View.OnClickListener,
             val activeNetworks = arrayListOf("fb_media_interstitial", "mp_media_interstitial")
             val counters = arrayOf("ad_trim_save", "ad_play_exit", "ad_save_record")
 
-            val inter = o.a(
+            val inter = AdManager.pickAd(
                 this, activeNetworks, counters
             )
 
@@ -1145,7 +1145,7 @@ class CropActivity : BaseActivity(), View.OnClickListener,
                     }, 300)
                 }, 500)
 
-                k.a.k.a.a("ad_trim_save", inter)
+                AdManager.markShown("ad_trim_save", inter)
                 adShown = true
             }
         }

@@ -34,10 +34,9 @@ import com.bralazo.voicerecorder.view.ScrollWaveView
 import com.bralazo.voicerecorder.view.ToolbarView
 import com.jaygoo.widget.RangeSeekBar
 import com.jaygoo.widget.VerticalRangeSeekBar
-import ads.engine.AdLayoutIds
-import ads.nativebanner.AdBase
+import ads.mediation.AdLayoutIds
+import ads.nativebanner.AdManager
 import ads.engine.core.AdListener
-import ads.engine.core.AdLoader
 import ads.nativebanner.AdUnit
 import app.AudioWaveform
 import app.ViewIds
@@ -122,7 +121,7 @@ class PlayerActivity : BaseActivity(), View.OnClickListener,
      */
     private fun tryExitAd(): Boolean {
         if (!App.getInstance().isAdEnabled()) return false
-        var playExitEnabled = AdLoader.isPlacementEnabled("ad_play_exit", App.getInstance().remoteConfig().showPlayExitAd())
+        var playExitEnabled = AdManager.isEnabled("ad_play_exit", App.getInstance().remoteConfig().showPlayExitAd())
         if (!playExitEnabled) return false
 
         val adPlacements = arrayOf("ad_play_exit", "ad_save_record", "ad_trim_save")
@@ -130,7 +129,7 @@ class PlayerActivity : BaseActivity(), View.OnClickListener,
         val adSources = arrayListOf<String>()
         adSources.add("fb_media_interstitial")
         adSources.add("mp_media_interstitial")
-        val ad: AdUnit? = AdLoader.pickAd(this, adSources, adPlacements)
+        val ad: AdUnit? = AdManager.pickAd(this, adSources, adPlacements)
 
         if (ad != null) {
             findViewById<LinearLayout>(ViewIds.load_ad).visibility = View.VISIBLE
@@ -145,7 +144,7 @@ class PlayerActivity : BaseActivity(), View.OnClickListener,
                 }, 300)
             }, 500)
             // Runs at once, before the delayed show has happened.
-            AdBase.markShown("ad_play_exit", ad)
+            AdManager.markShown("ad_play_exit", ad)
             return true
         }
         return false
@@ -163,12 +162,12 @@ class PlayerActivity : BaseActivity(), View.OnClickListener,
             return
         }
         var ad: AdUnit? = null
-        if (App.getInstance().isAdEnabled() && AdLoader.isPlacementEnabled("ad_player", !App.getInstance().isPremium())) {
+        if (App.getInstance().isAdEnabled() && AdManager.isEnabled("ad_player", !App.getInstance().isPremium())) {
             val adPlacements = arrayOf("ad_player_banner", "ad_listen_banner")
             val adSources = arrayListOf<String>()
             adSources.add("fb_media_native_banner")
             adSources.add("mp_media")
-            ad = AdLoader.pickAd(this, adSources, adPlacements)
+            ad = AdManager.pickAd(this, adSources, adPlacements)
         }
         findViewById<AdContainer>(ViewIds.listen_ad_layout)?.setInterceptActionListener(null)
         try {
@@ -191,11 +190,11 @@ class PlayerActivity : BaseActivity(), View.OnClickListener,
                     findViewById<AdContainer>(ViewIds.listen_ad_layout).visibility = View.VISIBLE
                     ConfirmDialogs.attachAd(this, ad, findViewById<AdContainer>(ViewIds.listen_ad_layout), adView, true)
                 }
-                AdBase.markShown("ad_player_banner", ad)
+                AdManager.markShown("ad_player_banner", ad)
             } else {
                 // With no ad ready, one is loaded and this method runs again on load, but only
                 // while the screen is still resumed.
-                AdLoader.loaderFor("ad_player_banner", this).load(this, object : AdListener {
+                AdManager.loaderFor("ad_player_banner", this).load(this, object : AdListener {
                     override fun onAdLoaded(ad: AdUnit) {
                         if (isResumed()) {
                             loadBannerAd()

@@ -61,7 +61,6 @@ import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Ref
 import ads.nativebanner.AdManager
-import ads.nativebanner.AdSwitchXml
 
 /**
  * Trim screen: plays the current recording, shows its waveform and markers, lets the user pick a
@@ -216,10 +215,10 @@ class TrimActivity : BaseActivity(), View.OnClickListener,
         val setting: MutableList<String> = ArrayList()
         setting.add("fb_media_interstitial")
         setting.add("mp_media_interstitial")
-        val adUnit = AdManager.load(
+        val adUnit = AdManager.pickAd(
             this,
             setting,
-            "ad_trim_save", "ad_play_exit", "ad_save_record"
+            arrayOf("ad_trim_save", "ad_play_exit", "ad_save_record")
         )
         // The overlay becomes visible first, the ad is shown 500 ms later, and 300 ms after that
         // the overlay is hidden and the return-to-list flag is set.
@@ -239,7 +238,7 @@ class TrimActivity : BaseActivity(), View.OnClickListener,
                     setReturnToList(true)
                 }, 300)
             }, 500)
-            AdSwitchXml.show("ad_trim_save", adUnit)
+            AdManager.markShown("ad_trim_save", adUnit)
             return true
         }
         return false
