@@ -35,22 +35,21 @@ import com.bralazo.voicerecorder.view.ToolbarView
 import com.jaygoo.widget.OnRangeChangedListener
 import com.jaygoo.widget.RangeSeekBar
 import com.jaygoo.widget.VerticalRangeSeekBar
-import ads.engine.AdLayoutIds
-import ads.nativebanner.AdBase
+import ads.mediation.AdLayoutIds
+import ads.nativebanner.AdManager
 import ads.engine.core.AdListener
-import ads.engine.core.AdLoader
 import ads.nativebanner.AdUnit
 import app.AudioWaveform
 import app.ViewIds
 import app.shared.core.analytics.Analytics
-import app.shared.core.common.FileOps
-import app.shared.core.common.TimeFormatter
+import app.files.FileOps
+import app.utils.TimeFormatter
 import app.player.PlaybackController
 import app.shared.core.store.MetadataStore
 import app.shared.core.util.ConfirmDialogs
 import app.shared.core.util.DeviceUtils
 import app.shared.core.util.DrawableUtils
-import app.shared.core.util.FileStorage
+import app.audio.FileStorage
 import app.shared.core.util.PlaybackHelper
 import app.shared.core.util.PlayerController
 import app.shared.core.util.ScreenUtil
@@ -123,7 +122,7 @@ class PlayerActivity : BaseActivity(), View.OnClickListener,
      */
     private fun tryExitAd(): Boolean {
         if (!App.getInstance().isAdEnabled()) return false
-        var playExitEnabled = AdLoader.isPlacementEnabled("ad_play_exit", App.getInstance().remoteConfig().showPlayExitAd())
+        var playExitEnabled = AdManager.isEnabled("ad_play_exit", App.getInstance().remoteConfig().showPlayExitAd())
         if (!playExitEnabled) return false
 
         val adPlacements = arrayOf("ad_play_exit", "ad_save_record", "ad_trim_save")
@@ -131,7 +130,7 @@ class PlayerActivity : BaseActivity(), View.OnClickListener,
         val adSources = arrayListOf<String>()
         adSources.add("fb_media_interstitial")
         adSources.add("mp_media_interstitial")
-        val ad: AdUnit? = AdLoader.pickAd(this, adSources, adPlacements)
+        val ad: AdUnit? = AdManager.pickAd(this, adSources, adPlacements)
 
         if (ad != null) {
             findViewById<LinearLayout>(ViewIds.load_ad).visibility = View.VISIBLE
@@ -146,7 +145,7 @@ class PlayerActivity : BaseActivity(), View.OnClickListener,
                 }, 300)
             }, 500)
             // Runs at once, before the delayed show has happened.
-            AdBase.markShown("ad_play_exit", ad)
+            AdManager.markShown("ad_play_exit", ad)
             return true
         }
         return false
@@ -164,12 +163,12 @@ class PlayerActivity : BaseActivity(), View.OnClickListener,
             return
         }
         var ad: AdUnit? = null
-        if (App.getInstance().isAdEnabled() && AdLoader.isPlacementEnabled("ad_player", !App.getInstance().isPremium())) {
+        if (App.getInstance().isAdEnabled() && AdManager.isEnabled("ad_player", !App.getInstance().isPremium())) {
             val adPlacements = arrayOf("ad_player_banner", "ad_listen_banner")
             val adSources = arrayListOf<String>()
             adSources.add("fb_media_native_banner")
             adSources.add("mp_media")
-            ad = AdLoader.pickAd(this, adSources, adPlacements)
+            ad = AdManager.pickAd(this, adSources, adPlacements)
         }
         findViewById<AdContainer>(ViewIds.listen_ad_layout)?.setInterceptActionListener(null)
         try {
@@ -192,11 +191,11 @@ class PlayerActivity : BaseActivity(), View.OnClickListener,
                     findViewById<AdContainer>(ViewIds.listen_ad_layout).visibility = View.VISIBLE
                     ConfirmDialogs.attachAd(this, ad, findViewById<AdContainer>(ViewIds.listen_ad_layout), adView, true)
                 }
-                AdBase.markShown("ad_player_banner", ad)
+                AdManager.markShown("ad_player_banner", ad)
             } else {
                 // With no ad ready, one is loaded and this method runs again on load, but only
                 // while the screen is still resumed.
-                AdLoader.loaderFor("ad_player_banner", this).load(this, object : AdListener {
+                AdManager.loaderFor("ad_player_banner", this).load(this, object : AdListener {
                     override fun onAdLoaded(ad: AdUnit) {
                         if (isResumed()) {
                             loadBannerAd()
@@ -387,7 +386,7 @@ class PlayerActivity : BaseActivity(), View.OnClickListener,
     @SuppressLint("SetTextI18n")
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.v4 -> {
+            ViewIds.trim -> {
                 setPlaying(false)
                 val intent = Intent(this, TrimActivity::class.java)
                 startActivity(intent)
@@ -399,12 +398,12 @@ class PlayerActivity : BaseActivity(), View.OnClickListener,
             // is shown. x centers it over the anchor: with the anchor at 300, width 48, and popup
             // width 120, x is 300 + 24 - 60 = 264. y aligns the popup's bottom with the anchor's
             // bottom.
-            R.id.y3 -> {
+            ViewIds.volume -> {
                 volumePopup?.contentView?.measure(0, 0)
                 val popupWidth = volumePopup?.contentView?.measuredWidth!!
                 val popupHeight = volumePopup?.contentView?.measuredHeight!!
                 val offsets = IntArray(2)
-                val anchor = findViewById<View>(R.id.y3)
+                val anchor = findViewById<View>(ViewIds.volume)
                 anchor.getLocationOnScreen(offsets)
                 volumePopup?.showAtLocation(
                     anchor,
@@ -476,7 +475,7 @@ class PlayerActivity : BaseActivity(), View.OnClickListener,
 
             // Within the first 5 s this does nothing rather than seeking to 0. For example, at
             // 3_000 ms the target is -2_000.
-            R.id.ce -> {
+            ViewIds.backward -> {
                 // 快速后退
                 Analytics.getInstance().logEvent("play_pg_back_5s")
                 val cpos = player?.position!!
@@ -489,7 +488,7 @@ class PlayerActivity : BaseActivity(), View.OnClickListener,
             }
 
             // Within the last 5 s of the duration this does nothing.
-            R.id.hf -> {
+            ViewIds.forward -> {
                 // 快速快进，快进5秒
                 Analytics.getInstance().logEvent("play_pg_forward_5s")
                 val maxDuration = player?.duration!!.toLong()
@@ -502,7 +501,7 @@ class PlayerActivity : BaseActivity(), View.OnClickListener,
                 updateTimeAndProgress()
             }
 
-            R.id.jc -> {
+            ViewIds.iv_play -> {
                 // A false result from togglePlayback leads to setPlaying(true). A true result logs
                 // the pause event and pauses.
                 val currentPlaying = player?.togglePlayback()!!
@@ -516,7 +515,7 @@ class PlayerActivity : BaseActivity(), View.OnClickListener,
                 setPlaying(false)
             }
 
-            R.id.s6 -> {
+            ViewIds.speed -> {
                 Analytics.getInstance().logEvent("play_pg_speed_click")
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     return
@@ -525,7 +524,7 @@ class PlayerActivity : BaseActivity(), View.OnClickListener,
                 val popupWidth = speedPopup?.contentView?.measuredWidth!!
                 val popupHeight = speedPopup?.contentView?.measuredHeight!!
                 val offsets = IntArray(2)
-                val anchor = findViewById<View>(R.id.s6)
+                val anchor = findViewById<View>(ViewIds.speed)
                 anchor.getLocationOnScreen(offsets)
                 speedPopup?.showAtLocation(
                     anchor,
@@ -535,7 +534,7 @@ class PlayerActivity : BaseActivity(), View.OnClickListener,
                 )
             }
 
-            R.id.cd -> {
+            ViewIds.back -> {
                 finish()
             }
 
@@ -548,7 +547,7 @@ class PlayerActivity : BaseActivity(), View.OnClickListener,
                 speedPopupWindow.dismiss()
             }
 
-            R.id.rj -> {
+            ViewIds.share -> {
                 if (PlaybackHelper.currentRecording() != null) {
                     val selectedRecording = PlaybackHelper.currentRecording()!!
                     shareRecording(selectedRecording)
@@ -557,7 +556,7 @@ class PlayerActivity : BaseActivity(), View.OnClickListener,
                 }
             }
 
-            R.id.ea -> {
+            ViewIds.crop -> {
                 // 开始裁切
                 setPlaying(false)
                 val intent = Intent(this, CropActivity::class.java)
