@@ -32,19 +32,19 @@ import com.bralazo.voicerecorder.models.Recording
 import com.bralazo.voicerecorder.view.AdContainer
 import com.bralazo.voicerecorder.view.ScrollWaveView
 import com.bralazo.voicerecorder.view.ToolbarView
+import com.jaygoo.widget.OnRangeChangedListener
 import com.jaygoo.widget.RangeSeekBar
 import com.jaygoo.widget.VerticalRangeSeekBar
-import ads.engine.AdLayoutIds
-import ads.nativebanner.AdBase
+import ads.mediation.AdLayoutIds
+import ads.nativebanner.AdManager
 import ads.engine.core.AdListener
-import ads.engine.core.AdLoader
 import ads.nativebanner.AdUnit
 import app.AudioWaveform
 import app.ViewIds
 import app.shared.core.analytics.Analytics
 import app.files.FileOps
 import app.utils.TimeFormatter
-import app.shared.core.player.PlaybackController
+import app.player.PlaybackController
 import app.shared.core.store.MetadataStore
 import app.shared.core.util.ConfirmDialogs
 import app.shared.core.util.DeviceUtils
@@ -122,7 +122,7 @@ class PlayerActivity : BaseActivity(), View.OnClickListener,
      */
     private fun tryExitAd(): Boolean {
         if (!App.getInstance().isAdEnabled()) return false
-        var playExitEnabled = AdLoader.isPlacementEnabled("ad_play_exit", App.getInstance().remoteConfig().showPlayExitAd())
+        var playExitEnabled = AdManager.isEnabled("ad_play_exit", App.getInstance().remoteConfig().showPlayExitAd())
         if (!playExitEnabled) return false
 
         val adPlacements = arrayOf("ad_play_exit", "ad_save_record", "ad_trim_save")
@@ -130,7 +130,7 @@ class PlayerActivity : BaseActivity(), View.OnClickListener,
         val adSources = arrayListOf<String>()
         adSources.add("fb_media_interstitial")
         adSources.add("mp_media_interstitial")
-        val ad: AdUnit? = AdLoader.pickAd(this, adSources, adPlacements)
+        val ad: AdUnit? = AdManager.pickAd(this, adSources, adPlacements)
 
         if (ad != null) {
             findViewById<LinearLayout>(ViewIds.load_ad).visibility = View.VISIBLE
@@ -145,7 +145,7 @@ class PlayerActivity : BaseActivity(), View.OnClickListener,
                 }, 300)
             }, 500)
             // Runs at once, before the delayed show has happened.
-            AdBase.markShown("ad_play_exit", ad)
+            AdManager.markShown("ad_play_exit", ad)
             return true
         }
         return false
@@ -163,12 +163,12 @@ class PlayerActivity : BaseActivity(), View.OnClickListener,
             return
         }
         var ad: AdUnit? = null
-        if (App.getInstance().isAdEnabled() && AdLoader.isPlacementEnabled("ad_player", !App.getInstance().isPremium())) {
+        if (App.getInstance().isAdEnabled() && AdManager.isEnabled("ad_player", !App.getInstance().isPremium())) {
             val adPlacements = arrayOf("ad_player_banner", "ad_listen_banner")
             val adSources = arrayListOf<String>()
             adSources.add("fb_media_native_banner")
             adSources.add("mp_media")
-            ad = AdLoader.pickAd(this, adSources, adPlacements)
+            ad = AdManager.pickAd(this, adSources, adPlacements)
         }
         findViewById<AdContainer>(ViewIds.listen_ad_layout)?.setInterceptActionListener(null)
         try {
@@ -191,11 +191,11 @@ class PlayerActivity : BaseActivity(), View.OnClickListener,
                     findViewById<AdContainer>(ViewIds.listen_ad_layout).visibility = View.VISIBLE
                     ConfirmDialogs.attachAd(this, ad, findViewById<AdContainer>(ViewIds.listen_ad_layout), adView, true)
                 }
-                AdBase.markShown("ad_player_banner", ad)
+                AdManager.markShown("ad_player_banner", ad)
             } else {
                 // With no ad ready, one is loaded and this method runs again on load, but only
                 // while the screen is still resumed.
-                AdLoader.loaderFor("ad_player_banner", this).load(this, object : AdListener {
+                AdManager.loaderFor("ad_player_banner", this).load(this, object : AdListener {
                     override fun onAdLoaded(ad: AdUnit) {
                         if (isResumed()) {
                             loadBannerAd()
@@ -330,10 +330,10 @@ class PlayerActivity : BaseActivity(), View.OnClickListener,
     private fun showWaveform(waveform: AudioWaveform, timeMs: Int) {
         maxProgress = player?.maxProgress?.toLong()!!
         findViewById<ScrollWaveView>(ViewIds.audioWaveform)?.setMaxProgress(maxProgress.toInt())
-        findViewById<ScrollWaveView>(ViewIds.audioWaveform)?.soundFile = waveform
+        findViewById<ScrollWaveView>(ViewIds.audioWaveform)?.setSoundFile(waveform)
         var outMetrics = DisplayMetrics()
         windowManager.defaultDisplay.getMetrics(outMetrics)
-        findViewById<ScrollWaveView>(ViewIds.audioWaveform)?.setDensity(outMetrics.density)
+        findViewById<ScrollWaveView>(ViewIds.audioWaveform)?.setTextScale(outMetrics.density)
         if (tagTimes != null) {
             findViewById<ScrollWaveView>(ViewIds.audioWaveform)?.setTagData(tagTimes)
         }
@@ -760,8 +760,8 @@ class PlayerActivity : BaseActivity(), View.OnClickListener,
             setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             val inflated = LayoutInflater.from(host).inflate(R.layout.dq, null, false)
             volumeSlider = inflated.findViewById(R.id.qt)
-            volumeSlider?.setOnRangeChangedListener(object : g.l.a.a {
-                override fun a(view: RangeSeekBar?, min: Float, max: Float, fromUser: Boolean) {
+            volumeSlider?.setOnRangeChangedListener(object : OnRangeChangedListener {
+                override fun onRangeChanged(view: RangeSeekBar?, min: Float, max: Float, fromUser: Boolean) {
                     if (fromUser) {
                         val audioManager =
                             activity.getSystemService(Context.AUDIO_SERVICE) as AudioManager
@@ -769,17 +769,17 @@ class PlayerActivity : BaseActivity(), View.OnClickListener,
                     }
                 }
 
-                override fun b(view: RangeSeekBar?, isLeft: Boolean) {
+                override fun onStopTrackingTouch(view: RangeSeekBar?, isLeft: Boolean) {
                     activity.syncVolume()
                 }
 
-                override fun a(view: RangeSeekBar?, isLeft: Boolean) {
+                override fun onStartTrackingTouch(view: RangeSeekBar?, isLeft: Boolean) {
                 }
             })
             val audioManager = host.getSystemService(Context.AUDIO_SERVICE) as AudioManager
             val maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)
             val currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
-            volumeSlider?.a(0f, maxVolume.toFloat(), 1f)
+            volumeSlider?.setRange(0f, maxVolume.toFloat(), 1f)
             volumeSlider?.setProgress(currentVolume.toFloat())
 
             contentView = inflated
@@ -915,7 +915,7 @@ class PlayerActivity : BaseActivity(), View.OnClickListener,
                 findViewById<ScrollWaveView>(ViewIds.audioWaveform)?.setPlayback(pos.toInt())
                 if (soundFile != null) {
                     val newz = player?.position!!
-                    soundFile?.setSeekPosition(newz * 1000 - 200 * 30000)
+                    soundFile?.setSeekPosition(maxOf(newz * 1000 - 200 * 30000, 1))
                 }
 
 
@@ -955,7 +955,7 @@ class PlayerActivity : BaseActivity(), View.OnClickListener,
         }
         waveformLoading = true
         val listener: AudioWaveform.ProgressListener = object : AudioWaveform.ProgressListener {
-            override fun reportProgress(fractionComplete: Double): Boolean {
+            override fun onProgress(fractionComplete: Double): Boolean {
                 return waveformLoading
             }
         }
