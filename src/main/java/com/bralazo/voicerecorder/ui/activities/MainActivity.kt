@@ -1,9 +1,14 @@
 package com.bralazo.voicerecorder.ui.activities
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.display.DisplayConfig
+import app.recording.dialog.HiFiPopup
+import app.recording.dialog.QualityDialog
+import app.recording.dialog.ThemeDialog
+import app.recording.util.AudioConstants
 import app.refresh.RefreshListener
 import app.ui.recordings.adapter.RecordingListAdapter
 import app.utils.MediaInfo
@@ -11,6 +16,7 @@ import com.bralazo.voicerecorder.App
 import com.bralazo.voicerecorder.R
 import com.bralazo.voicerecorder.activities.BaseActivity
 import com.bralazo.voicerecorder.models.Recording
+import com.bralazo.voicerecorder.storage.LocationSelectionActivity
 import com.bralazo.voicerecorder.views.FastScroller
 import com.bralazo.voicerecorder.views.MyRecyclerView
 import java.io.File
@@ -69,6 +75,25 @@ class MainActivity : BaseActivity(), View.OnClickListener, RefreshListener {
 
     override fun onClick(v: View) {
         when (v.id) {
+            R.id.quality_layout -> QualityDialog(this, object : QualityDialog.QualityListener {
+                override fun onSelect(level: Int) {
+                    if (level != -1) App.instance.component.settings.sampleRate = AudioConstants.sampleRates()[level]
+                }
+                override fun onDismissed() {}
+            }).showDialog()
+            R.id.cl_hifi -> HiFiPopup(this, false, object : HiFiPopup.HiFiListener {
+                override fun onConfirm(bitRate: Int, sampleRate: Int) {
+                    App.instance.component.settings.bitRate = bitRate
+                    App.instance.component.settings.sampleRate = sampleRate
+                }
+                override fun onDismissed() {}
+            }).show()
+            // ThemeDialog restarts this screen through ThemeActivity when the theme changes.
+            R.id.draw_theme -> ThemeDialog(this, object : ThemeDialog.ThemeListener {
+                override fun onThemeConfirmed() {}
+                override fun onDismissed() {}
+            }).showDialog()
+            R.id.storage_layout -> startActivity(Intent(this, LocationSelectionActivity::class.java))
         }
     }
 
