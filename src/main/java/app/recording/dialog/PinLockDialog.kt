@@ -114,7 +114,7 @@ class PinLockDialog(
             firstPin = entered
             input.reset()
             dialog.setTitle(R.string.pin_confirm)
-        } else if (if (setting) firstPin == entered else settings.checkPin(entered)) {
+        } else if ((if (setting) firstPin else settings.pin()) == entered) {
             if (setting) {
                 settings.setPin(entered)
             }

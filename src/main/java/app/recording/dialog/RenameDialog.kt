@@ -6,7 +6,7 @@ import android.widget.EditText
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import app.files.FileOps
-import app.metadata.MetadataStore
+import app.data.MetadataStore
 import com.bralazo.voicerecorder.R
 import com.bralazo.voicerecorder.models.Recording
 import java.io.File

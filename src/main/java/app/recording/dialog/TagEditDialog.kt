@@ -3,7 +3,7 @@ package app.recording.dialog
 import android.app.Activity
 import androidx.appcompat.app.AlertDialog
 import app.data.RecordingRepository
-import app.metadata.MetadataStore
+import app.data.MetadataStore
 import app.model.MarkerSet
 import app.models.RecordingTag
 import app.ui.recordings.adapter.TagAdapter

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.LinearLayout
-import app.metadata.MetadataStore
+import app.data.MetadataStore
 import app.model.MarkerSet
 import app.util.PlaybackHelper
 import com.bralazo.voicerecorder.activities.BaseActivity

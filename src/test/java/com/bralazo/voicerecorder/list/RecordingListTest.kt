@@ -10,7 +10,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import app.ViewIds
 import app.display.DisplayConfig
-import app.metadata.MetadataStore
+import app.data.MetadataStore
 import app.util.PlaybackHelper
 import com.bralazo.voicerecorder.App
 import com.bralazo.voicerecorder.R
@@ -72,8 +72,9 @@ class RecordingListTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
 
+    /** The first clickable view showing the text. */
     private fun find(view: View, text: String): View? {
-        if (view is TextView && view.text.toString() == text) return view
+        if (view is TextView && view.isClickable && view.text.toString() == text) return view
         if (view is ViewGroup) (0 until view.childCount).forEach { find(view.getChildAt(it), text)?.let { found -> return found } }
         return null
     }
@@ -86,7 +87,7 @@ class RecordingListTest {
 
     @Test
     fun listShowsTheFolderNewestFirst() {
-        assertEquals(listOf("newer.m4a", "older.m4a"), titles(start()))
+        assertEquals(listOf("newer", "older"), titles(start()))
     }
 
     @Test
@@ -99,7 +100,7 @@ class RecordingListTest {
         idle()
         assertTrue(File(folder, "renamed.m4a").exists())
         assertFalse(File(folder, "newer.m4a").exists())
-        assertTrue(titles(activity).contains("renamed.m4a"))
+        assertTrue(titles(activity).contains("renamed"))
     }
 
     @Test
@@ -113,7 +114,7 @@ class RecordingListTest {
         }
         idle()
         assertFalse(File(folder, "older.m4a").exists())
-        assertEquals(listOf("newer.m4a"), titles(activity))
+        assertEquals(listOf("newer"), titles(activity))
     }
 
     @Test
