@@ -72,16 +72,16 @@ class RecordingListTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
 
-    /** The first clickable view showing the text. */
-    private fun find(view: View, text: String): View? {
-        if (view is TextView && view.isClickable && view.text.toString() == text) return view
-        if (view is ViewGroup) (0 until view.childCount).forEach { find(view.getChildAt(it), text)?.let { found -> return found } }
-        return null
-    }
+    private fun all(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { all(view.getChildAt(it)) } else emptyList()
+
+    /** Taps the first clickable view showing the text. */
+    private fun tap(root: View, text: String) =
+        all(root).first { it is TextView && it.isClickable && it.text.toString() == text }.performClick()
 
     private fun enterPin(pin: String) {
         val dialog = ShadowDialog.getLatestDialog()
-        pin.forEach { find(dialog.window!!.decorView, it.toString())!!.performClick() }
+        pin.forEach { tap(dialog.window!!.decorView, it.toString()) }
         idle()
     }
 
@@ -95,7 +95,7 @@ class RecordingListTest {
         val activity = start()
         menu(activity, 0, R.id.ns)
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        find(dialog.window!!.decorView, "newer")!!.let { (it as EditText).setText("renamed") }
+        all(dialog.window!!.decorView).filterIsInstance<EditText>().first().setText("renamed")
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         idle()
         assertTrue(File(folder, "renamed.m4a").exists())
@@ -150,7 +150,7 @@ class RecordingListTest {
         val picture = File(activity.cacheDir, "cover.png").apply { writeBytes(ByteArray(4)) }
         val editor = Robolectric.buildActivity(EditSelectPicActivity::class.java,
             Intent().putExtra("img_uri", "file://" + picture.absolutePath)).setup().get()
-        find(editor.window.decorView, editor.getString(android.R.string.ok))!!.performClick()
+        tap(editor.window.decorView, editor.getString(android.R.string.ok))
         assertEquals(picture.absolutePath, MetadataStore.get().markerFor(PlaybackHelper.currentRecording())!!.coverPath)
     }
 }
