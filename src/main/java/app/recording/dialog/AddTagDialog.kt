@@ -62,7 +62,7 @@ class AddTagDialog(
 
         val activity = context as Activity
         // Each color choice overwrites selectedIndex.
-        TagColorPicker(context, object : TagColorPicker.SelectionListener {
+        TagColorPicker(view, object : TagColorPicker.SelectionListener {
             override fun onSelected(index: Int) {
                 selectedIndex = index
             }

@@ -21,6 +21,7 @@ import app.data.RecordingRepository
 import app.analytics.Analytics
 import app.utils.ScreenUtils
 import app.ui.recordings.adapter.TagAdapter
+import app.ui.recordings.adapter.TagColorPicker
 import app.keyboard.KeyboardUtils
 import com.google.android.material.textfield.TextInputLayout
 import com.bralazo.voicerecorder.App
@@ -69,7 +70,7 @@ class RecordingSaveDialog(
         class TagAddedCallback(private val item: TagItemClickListener) : AddTagDialog.TagDialogListener {
             override fun onTagEntered(tagName: String, index: Int) {
                 if (!TextUtils.isEmpty(tagName)) {
-                    val tag = RecordingTag(tagName)
+                    val tag = TagColorPicker.tag(item.outer.context, tagName, index)
                     val tags = RecordingRepository.tagsWith(tag)
                     item.adapter.setItems(tags)
                     // Index size-2 is the entry just before the trailing add item; with 5 tags

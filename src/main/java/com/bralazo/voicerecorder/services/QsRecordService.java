@@ -7,7 +7,7 @@ import android.service.quicksettings.TileService;
 import com.bralazo.voicerecorder.ui.activities.MainActivity;
 
 import app.analytics.Analytics;
-import app.events.StatusEvent;
+import common.core.app.events.RecordingStateEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Quick Settings tile. A tap on an inactive tile starts recording. A tap on an active tile opens
- * the main screen with a save action. The tile's state follows StatusEvent posts.
+ * the main screen with a save action. The tile's state follows RecordingStateEvent posts.
  */
 public class QsRecordService extends TileService {
     public EventBus eventBus = null;
@@ -30,7 +30,7 @@ public class QsRecordService extends TileService {
         if (getQsTile().getState() == Tile.STATE_INACTIVE) {
             Intent intent = new Intent(QsRecordService.this, RecorderService.class);
             intent.setAction("com.myrecorder.service.START_RECORDING");
-            RecorderService.Companion.sendCommand(QsRecordService.this,intent);
+            RecorderService.Companion.startServiceCompat(QsRecordService.this,intent);
             Analytics.getInstance().logEvent("drop_down_bar_record");
         } else {
             Intent intent = new Intent(this, MainActivity.class);
@@ -45,10 +45,10 @@ public class QsRecordService extends TileService {
     public void queryRecorderStatus() {
         // The service is contacted only when it is running or recording. Otherwise the tile is set
         // inactive directly, without starting the service.
-        if (RecorderService.Companion.isServiceRunning() || RecorderService.Companion.isRecordingActive()) {
+        if (RecorderService.Companion.isServiceRunning() || RecorderService.Companion.isRecordingState()) {
             Intent intent = new Intent(QsRecordService.this, RecorderService.class);
             intent.setAction("com.bralazo.voicerecorder.action.GET_RECORDER_INFO");
-            RecorderService.Companion.sendCommand(QsRecordService.this,intent);
+            RecorderService.Companion.startServiceCompat(QsRecordService.this,intent);
         } else {
             updateTileState(false);
         }
@@ -66,7 +66,7 @@ public class QsRecordService extends TileService {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void gotStatusEvent(StatusEvent event) {
+    public void gotStatusEvent(RecordingStateEvent event) {
         // Paused counts as not running, so tapping the tile while paused sends START_RECORDING
         // again.
         updateTileState(event.isRecording() && !event.isPaused());
@@ -74,8 +74,8 @@ public class QsRecordService extends TileService {
 
     @Override
     public void onStartListening() {
-        // Registration comes before the query so a StatusEvent posted in reply can reach this
-        // tile.
+        // Registration comes before the query so a RecordingStateEvent posted in reply can reach
+        // this tile.
         super.onStartListening();
         eventBus = EventBus.getDefault();
         eventBus.register(this);

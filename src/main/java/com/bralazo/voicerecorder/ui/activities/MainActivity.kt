@@ -1,8 +1,19 @@
 package com.bralazo.voicerecorder.ui.activities
 
+import android.Manifest
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Bundle
 import android.view.View
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+import app.data.MetadataStore
+import app.files.FileOps
+import app.model.MarkerSet
+import app.models.RecordingTag
+import app.recording.dialog.RecordingSaveDialog
 import app.recording.dialog.HiFiPopup
 import app.recording.dialog.QualityDialog
 import app.recording.dialog.ThemeDialog
@@ -10,7 +21,18 @@ import app.recording.util.AudioConstants
 import com.bralazo.voicerecorder.App
 import com.bralazo.voicerecorder.R
 import com.bralazo.voicerecorder.activities.BaseActivity
+import com.bralazo.voicerecorder.services.RecorderService
 import com.bralazo.voicerecorder.storage.LocationSelectionActivity
+import app.utils.FileUtils
+import app.utils.TimeFormatter
+import common.core.app.events.AmplitudeEvent
+import common.core.app.events.ElapsedTimeEvent
+import common.core.app.events.FileSavedEvent
+import common.core.app.events.RecordingStateEvent
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import java.io.File
 
 /**
  * The main screen: record controls, the recordings list and the entries to the settings dialogs,
@@ -22,6 +44,12 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
         // Recording controls.
+        for (id in intArrayOf(R.id.toggle_recording_button, R.id.ib_pause, R.id.ib_resume, R.id.btn_stop, R.id.play_delete)) {
+            findViewById<View>(id).setOnClickListener(this)
+        }
+        showRecorderState(RecorderService.isRecordingState(), RecorderService.isPausedState())
+        EventBus.getDefault().register(this)
+        saveFromTile(intent)
 
         // Recordings list.
 
@@ -31,8 +59,96 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         }
     }
 
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        saveFromTile(intent)
+    }
+
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
+    }
+
+    /** The tile was tapped while recording: stop, and the saved file leads to the save dialog. */
+    private fun saveFromTile(intent: Intent?) {
+        if (intent?.action == "com.myrecorder.service.QS_SAVE_RECORDING") {
+            sendRecorderAction("com.myrecorder.service.STOP_RECORDING")
+        }
+    }
+
+    private fun sendRecorderAction(action: String) {
+        RecorderService.startServiceCompat(this, Intent(this, RecorderService::class.java).setAction(action))
+    }
+
+    private fun startRecording() {
+        setStartTime(System.currentTimeMillis())
+        sendRecorderAction("com.myrecorder.service.START_RECORDING")
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED) startRecording()
+    }
+
+    private fun showRecorderState(recording: Boolean, paused: Boolean) {
+        findViewById<View>(R.id.toggle_recording_button).visibility = if (recording) View.GONE else View.VISIBLE
+        findViewById<View>(R.id.ib_pause).visibility = if (recording && !paused) View.VISIBLE else View.GONE
+        findViewById<View>(R.id.ib_resume).visibility = if (paused) View.VISIBLE else View.GONE
+        findViewById<View>(R.id.btn_stop).visibility = if (recording) View.VISIBLE else View.GONE
+        findViewById<View>(R.id.play_delete).visibility = if (recording) View.VISIBLE else View.GONE
+        if (!recording) setStartTime(0L)
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onElapsedTime(event: ElapsedTimeEvent) {
+        findViewById<TextView>(R.id.recording_duration).text = TimeFormatter.formatDuration(event.ticks / 100)
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onAmplitude(event: AmplitudeEvent) {
+        findViewById<ProgressBar>(R.id.recorder_visualizer).progress = event.level
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onRecordingState(event: RecordingStateEvent) {
+        showRecorderState(event.isRecording, event.isPaused)
+    }
+
+    /** The recorder finished its temporary file (unless it was deleted): name it and tag it. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onFileSaved(event: FileSavedEvent) {
+        if (File(event.path).exists()) showSaveDialog(event.path)
+    }
+
+    /** Save moves the temporary file to its name and keeps its tag; Cancel discards it. */
+    private fun showSaveDialog(tempPath: String) {
+        lateinit var dialog: RecordingSaveDialog
+        dialog = RecordingSaveDialog(this, null, object : RecordingSaveDialog.SaveDialogListener {
+            override fun onSaved(filename: String?, tag: RecordingTag?) {
+                val path = dialog.buildFilePath(filename!!)
+                FileOps.move(this@MainActivity, tempPath, path)
+                MetadataStore.get().save(MarkerSet().also { it.path = path; it.tag = tag })
+            }
+
+            override fun onCancelled() {
+                FileUtils.deleteFile(tempPath)
+            }
+        })
+        dialog.show()
+    }
+
     override fun onClick(v: View) {
         when (v.id) {
+            R.id.toggle_recording_button ->
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
+                    startRecording()
+                } else {
+                    ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.RECORD_AUDIO), 1)
+                }
+            R.id.ib_pause -> sendRecorderAction("com.myrecorder.service.PAUSE_RECORDING")
+            R.id.ib_resume -> sendRecorderAction("com.myrecorder.service.RESUME_RECORDING")
+            R.id.btn_stop -> sendRecorderAction("com.myrecorder.service.STOP_RECORDING")
+            R.id.play_delete -> sendRecorderAction("com.myrecorder.service.DELETE_RECORDING")
             R.id.quality_layout -> QualityDialog(this, object : QualityDialog.QualityListener {
                 override fun onSelect(level: Int) {
                     if (level != -1) App.instance.component.settings.sampleRate = AudioConstants.sampleRates()[level]
