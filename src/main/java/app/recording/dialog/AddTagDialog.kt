@@ -11,7 +11,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import app.files.FileOps
-import app.utils.ScreenUtils
+import app.util.ScreenUtil as ScreenUtils
 import app.ui.recordings.adapter.TagColorPicker
 import com.bralazo.voicerecorder.App
 import com.bralazo.voicerecorder.R

@@ -9,9 +9,9 @@ import android.view.ViewGroup
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import app.recording.analytics.Analytics
+import app.analytics.Analytics
 import app.recording.config.AppSettings
-import app.recording.util.ScreenUtils
+import app.util.ScreenUtil as ScreenUtils
 import com.bralazo.voicerecorder.App
 import com.bralazo.voicerecorder.R
 import com.bralazo.voicerecorder.activities.BaseActivity

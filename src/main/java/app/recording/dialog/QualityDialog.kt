@@ -10,11 +10,11 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.recording.adapter.QualityAdapter
-import app.recording.analytics.Analytics
+import app.analytics.Analytics
 import app.recording.config.AppSettings
 import app.recording.model.QualityItem
 import app.recording.util.AudioConstants
-import app.recording.util.ScreenUtils
+import app.util.ScreenUtil as ScreenUtils
 import com.bralazo.voicerecorder.App
 import com.bralazo.voicerecorder.R
 import com.bralazo.voicerecorder.activities.BaseActivity

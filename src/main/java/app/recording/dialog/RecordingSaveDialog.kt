@@ -19,7 +19,7 @@ import androidx.appcompat.widget.AppCompatAutoCompleteTextView
 import app.models.RecordingTag
 import app.data.RecordingRepository
 import app.analytics.Analytics
-import app.utils.ScreenUtils
+import app.util.ScreenUtil as ScreenUtils
 import app.ui.recordings.adapter.TagAdapter
 import app.keyboard.KeyboardUtils
 import com.google.android.material.textfield.TextInputLayout

@@ -7,9 +7,9 @@ import android.view.ViewGroup
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import app.recording.analytics.Analytics
-import app.recording.theme.DisplayConfig
-import app.recording.util.ScreenUtils
+import app.analytics.Analytics
+import app.settings.display.DisplayConfig
+import app.util.ScreenUtil as ScreenUtils
 import com.bralazo.voicerecorder.App
 import com.bralazo.voicerecorder.R
 import com.bralazo.voicerecorder.activities.BaseActivity

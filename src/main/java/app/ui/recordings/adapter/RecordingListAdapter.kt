@@ -23,7 +23,7 @@ import app.files.FileOps
 import app.utils.MediaInfo
 import app.files.SizeFormatter
 import app.utils.TimeFormatter
-import app.metadata.MetadataStore
+import app.data.MetadataStore
 import app.models.RecordingTag
 import app.recording.dialog.PinLockDialog
 import app.recording.dialog.RenameDialog
@@ -499,7 +499,7 @@ class RecordingListAdapter(
             activity.getString(R.string.b7),
             activity.getString(R.string.bj),
             0.6f, 1.0f, object : ConfirmDialogs.ConfirmCallback {
-                override fun onAction(dialog: AlertDialog?, which: Int) {
+                override fun onResult(dialog: AlertDialog?, which: Int) {
                     try {
                         // A choice of 0 confirms the deletion. Any other choice only logs that the
                         // deletion was put off. Exceptions from deleting or dismissing are caught

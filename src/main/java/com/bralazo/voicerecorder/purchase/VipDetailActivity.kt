@@ -20,14 +20,14 @@ import com.bralazo.voicerecorder.R
 import com.bralazo.voicerecorder.activities.BaseActivity
 import com.bralazo.voicerecorder.billing.StorySkuDetails
 
-import g.j.a.h_2
+import com.gyf.immersionbar.ImmersionBar
 
 import app.ViewIds
-import voice.recorder.core.analytics.Analytics
+import app.analytics.Analytics
 import voice.recorder.core.billing.AppSettings
-import voice.recorder.core.utils.ClockUtils
-import voice.recorder.core.utils.DeviceUtils
-import voice.recorder.core.utils.StringUtils
+import app.util.ScreenUtil
+import app.util.DeviceUtils
+import app.util.StringUtils
 
 import java.util.Locale
 
@@ -100,12 +100,12 @@ class VipDetailActivity : BaseActivity(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.ac)
         findViewById<View>(R.id.xa)
-        val immersionBar: h_2 = h_2.b(this)
-        immersionBar.b(true)
-        immersionBar.d(DeviceUtils.getBarColor(this))
-        immersionBar.c(isDarkThemeEnabled)
-        immersionBar.a(findCachedView(ViewIds.view_place))
-        immersionBar.w()
+        val immersionBar: ImmersionBar = ImmersionBar.with(this)
+        immersionBar.statusBarDarkFont(true)
+        immersionBar.statusBarColor(DeviceUtils.statusBarColor(this))
+        immersionBar.fitsSystemWindows(isDarkThemeEnabled)
+        immersionBar.titleBar(findCachedView(ViewIds.view_place))
+        immersionBar.init()
         this.animatedView = findViewById(R.id.jm)
         findViewById<View?>(R.id.cz).setOnClickListener(this)
         findViewById<View?>(R.id.q0).setOnClickListener(this)
@@ -328,7 +328,7 @@ class VipDetailActivity : BaseActivity(), View.OnClickListener {
     fun computeSlideDistance() {
         // Half the screen width minus half the button text width and the surrounding margins
         val btnText = App.instance.resources.getString(R.string.bg)
-        val screenWidth = ClockUtils.getScreenWidth(this)
+        val screenWidth = ScreenUtil.getScreenWidth(this)
         val margin_8 = App.instance.resources.getDimension(
             R.dimen.ld
         )

@@ -21,15 +21,15 @@ import com.bralazo.voicerecorder.activities.BaseActivity
 import com.bralazo.voicerecorder.billing.StorySkuDetails
 import com.bralazo.voicerecorder.view.AutoPollRecyclerView
 
-import g.j.a.h_2
+import com.gyf.immersionbar.ImmersionBar
 
 import app.ViewIds
 import app.recorder.core.adapter.VipItemAdapter
 import app.recorder.core.billing.AppSettings
-import app.recorder.core.analytics.Analytics
-import app.recorder.core.util.ClockUtils
-import app.recorder.core.util.DeviceUtils
-import app.recorder.core.util.StringUtils
+import app.analytics.Analytics
+import app.util.ScreenUtil
+import app.util.DeviceUtils
+import app.util.StringUtils
 
 import java.util.Locale
 
@@ -136,13 +136,13 @@ class VipScrollDetailActivity : BaseActivity(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.a8)
         val view2 = findViewById<View>(R.id.xa)
-        val mImmersionBar = h_2.b(this)
-        mImmersionBar.b(true)
-        mImmersionBar.d(DeviceUtils.getStatusBarColor(this))
+        val mImmersionBar = ImmersionBar.with(this)
+        mImmersionBar.statusBarDarkFont(true)
+        mImmersionBar.statusBarColor(DeviceUtils.statusBarColor(this))
 
-        mImmersionBar.c(isDarkThemeEnabled)
-        mImmersionBar.a(findViewById<View>(ViewIds.view_place))
-        mImmersionBar.w()
+        mImmersionBar.fitsSystemWindows(isDarkThemeEnabled)
+        mImmersionBar.titleBar(findViewById<View>(ViewIds.view_place))
+        mImmersionBar.init()
 
         animatedView = findViewById(R.id.jm)
         findViewById<View>(R.id.cz).setOnClickListener(this)
@@ -357,7 +357,7 @@ class VipScrollDetailActivity : BaseActivity(), View.OnClickListener {
         val primaryText =
             App.instance.context().resources
                 .getString(R.string.bg)
-        val mScreenWidth = ClockUtils.getScreenWidth(this)
+        val mScreenWidth = ScreenUtil.getScreenWidth(this)
         val iconWidth = App.instance.context().resources.getDimension(R.dimen.ld)
         val iconPaddingEnd = App.instance.context().resources.getDimension(R.dimen.lc)
         val textPaddingEnd = App.instance.context().resources.getDimension(R.dimen.l4)

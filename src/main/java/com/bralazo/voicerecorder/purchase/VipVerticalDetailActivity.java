@@ -15,7 +15,7 @@ import com.bralazo.voicerecorder.view.VipPriceView;
 import com.youth.banner.Banner;
 import com.youth.banner.indicator.CircleIndicator;
 
-import g.j.a.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import app.adapter.ImageBannerAdapter;
 import app.billing.AppSettings;
 import app.billing.PurchaseCallback;
@@ -63,12 +63,12 @@ public class VipVerticalDetailActivity extends BaseActivity implements PurchaseC
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ab);
-        ImmersionBar immersionBar = ImmersionBar.b(this);
-        immersionBar.b(true);
-        immersionBar.d(DeviceUtils.getStatusBarHeight(this));
-        immersionBar.c(isDarkThemeEnabled());
-        immersionBar.a(findViewById(R.id.xa));
-        immersionBar.w();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.statusBarColor(DeviceUtils.statusBarColor(this));
+        immersionBar.fitsSystemWindows(isDarkThemeEnabled());
+        immersionBar.titleBar(findViewById(R.id.xa));
+        immersionBar.init();
         // Initialize views
         bindViews();
         

@@ -46,7 +46,7 @@ public class SelectPhotoActivity extends BaseActivity implements PhotoPickerFrag
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.d(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         boolean enterEditor = getIntent().getBooleanExtra("enterEditor",
@@ -70,8 +70,8 @@ public class SelectPhotoActivity extends BaseActivity implements PhotoPickerFrag
         // The fragment is kept in photoFragment because onResume, the dropdown toggle and back
         // handling all use it directly.
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.a(R.id.hh, photoFragment);
-        transaction.a();
+        transaction.add(R.id.hh, photoFragment);
+        transaction.commit();
 
         closeButton = findViewById(R.id.nk);
         dropdownArrow = findViewById(R.id.is);

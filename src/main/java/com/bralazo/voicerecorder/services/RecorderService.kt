@@ -19,7 +19,7 @@ import com.bralazo.voicerecorder.ui.activities.MainActivity
 import common.audio.recorder.AudioRecorder
 import common.audio.recorder.listener.AmplitudeListener
 import common.audio.recorder.listener.RecordListener
-import common.core.app.analytics.Analytics
+import app.analytics.Analytics
 import common.core.app.binder.ServiceBinder
 import common.core.app.events.AmplitudeEvent
 import common.core.app.events.ElapsedTimeEvent
@@ -27,7 +27,7 @@ import common.core.app.events.FileSavedEvent
 import common.core.app.events.RecordingFlagEvent
 import common.core.app.events.RecordingStateEvent
 import app.utils.FileUtils
-import common.core.app.helpers.PlaybackHelper
+import app.util.PlaybackHelper
 import common.core.app.notification.NotificationHelper
 import common.core.app.platform.AsyncUtils
 import common.core.app.platform.RecordingConfig

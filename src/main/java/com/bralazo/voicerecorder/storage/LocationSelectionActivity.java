@@ -21,11 +21,11 @@ import com.bralazo.voicerecorder.App;
 import com.bralazo.voicerecorder.R;
 import com.bralazo.voicerecorder.activities.BaseActivity;
 
-import app.utils.DeviceUtils;
+import app.util.DeviceUtils;
 import app.utils.FileUtils;
 import app.utils.StorageUtils;
 
-import g.j.a.h_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.io.File;
 import java.io.FileFilter;
@@ -62,15 +62,15 @@ public class LocationSelectionActivity extends BaseActivity implements View.OnCl
         Toolbar toolbar = (Toolbar) findViewById(R.id.uc);
         toolbar.setNavigationOnClickListener(this);
 
-        if (j() != null) {
-            j().d(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
-        h_2 immersionBar = h_2.b(this);
-        immersionBar.b(true);
-        immersionBar.d(DeviceUtils.isDarkMode(this));
-        immersionBar.c(isDarkThemeEnabled());
-        immersionBar.a(toolbar);
-        immersionBar.w();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.statusBarColor(DeviceUtils.statusBarColor(this));
+        immersionBar.fitsSystemWindows(isDarkThemeEnabled());
+        immersionBar.titleBar(toolbar);
+        immersionBar.init();
 
         breadcrumbScroll = (HorizontalScrollView) findViewById(R.id.hd);
         breadcrumbContainer = (LinearLayout) findViewById(R.id.u2);

@@ -16,11 +16,11 @@ import androidx.core.content.ContextCompat;
 import com.bralazo.voicerecorder.R;
 
 import app.AudioWaveform;
-import app.recorder.common.analytics.Analytics;
-import app.recorder.common.util.ClockUtils;
-import app.recorder.common.util.DeviceUtils;
-import app.recorder.common.util.PlaybackHelper;
-import app.recorder.common.util.StringUtils;
+import app.analytics.Analytics;
+import app.util.ScreenUtil;
+import app.util.DeviceUtils;
+import app.util.PlaybackHelper;
+import app.util.StringUtils;
 
 import java.util.ArrayList;
 
@@ -35,8 +35,8 @@ public class ScrollWaveView extends View {
     public Paint borderPaint;
     public Paint playheadPaint;
     public Paint labelPaint;
-    public float barGap = ClockUtils.dpToPx(1.0F);
-    public float barWidth = ClockUtils.dpToPx(2.0F);
+    public float barGap = ScreenUtil.dpToPx(1.0F);
+    public float barWidth = ScreenUtil.dpToPx(2.0F);
     public int zoomLevels;
     public float zoomScale = 1.0F;
     public float amplitudeScale = 1.0F;
@@ -239,11 +239,11 @@ public class ScrollWaveView extends View {
         super(context, attrs);
         setFocusable(false);
         playheadPaint = new Paint();
-        playheadPaint.setStrokeWidth(ClockUtils.dpToPx(1));
+        playheadPaint.setStrokeWidth(ScreenUtil.dpToPx(1));
         playheadPaint.setColor(Color.rgb(240, 64, 102));
         playheadPaint.setAntiAlias(true);
         labelPaint = new Paint();
-        labelPaint.setStrokeWidth(ClockUtils.dpToPx(1));
+        labelPaint.setStrokeWidth(ScreenUtil.dpToPx(1));
         labelPaint.setColor(getResources().getColor(R.color.bw));
         labelPaint.setAntiAlias(true);
         labelPaint.setTextSize(12);
@@ -252,7 +252,7 @@ public class ScrollWaveView extends View {
         selectedPaint = new Paint();
         selectedPaint.setAntiAlias(false);
         selectedPaint.setColor(DeviceUtils.getWaveColor(context));
-        selectedPaint.setStrokeWidth(ClockUtils.dpToPx(2.0F));
+        selectedPaint.setStrokeWidth(ScreenUtil.dpToPx(2.0F));
         unselectedPaint = new Paint();
         unselectedPaint.setAntiAlias(false);
         unselectedPaint.setColor(DeviceUtils.getWaveColor(context));

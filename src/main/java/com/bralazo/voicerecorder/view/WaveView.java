@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat;
 import com.bralazo.voicerecorder.R;
 
 import app.AudioWaveform;
-import app.util.ClockUtils;
+import app.util.ScreenUtil;
 import app.util.DeviceUtils;
 import app.util.PlaybackHelper;
 import app.util.StringUtils;
@@ -35,12 +35,12 @@ public class WaveView extends View {
         setFocusable(false);
 
         WavePaint = new Paint();
-        WavePaint.setStrokeWidth(ClockUtils.dpToPx(1));
+        WavePaint.setStrokeWidth(ScreenUtil.dpToPx(1));
         WavePaint.setColor(Color.rgb(240, 64, 102));
         WavePaint.setAntiAlias(true);
 
         tagPaint = new Paint();
-        tagPaint.setStrokeWidth(ClockUtils.dpToPx(1));
+        tagPaint.setStrokeWidth(ScreenUtil.dpToPx(1));
         tagPaint.setColor(getResources().getColor(R.color.bw));
         tagPaint.setAntiAlias(true);
         tagPaint.setTextSize(12);
@@ -50,7 +50,7 @@ public class WaveView extends View {
         selectedPaint = new Paint();
         selectedPaint.setAntiAlias(false);
         selectedPaint.setColor(ContextCompat.getColor(getContext(), R.color.c4));
-        selectedPaint.setStrokeWidth(ClockUtils.dpToPx(2.0f));
+        selectedPaint.setStrokeWidth(ScreenUtil.dpToPx(2.0f));
         unselectedPaint = new Paint();
         unselectedPaint.setAntiAlias(false);
         unselectedPaint.setColor(DeviceUtils.getWaveColor(context));
@@ -578,8 +578,8 @@ public class WaveView extends View {
     public Paint placeholderPaint;
 
     public int mZoomLevel;
-    public float mGap = ClockUtils.dpToPx(1.0f);
-    public float mLineWidth = ClockUtils.dpToPx(2.0f);
+    public float mGap = ScreenUtil.dpToPx(1.0f);
+    public float mLineWidth = ScreenUtil.dpToPx(2.0f);
     public int[] mHeightsAtThisZoomLevel;
     public int[] mLenByZoomLevel;
     public float mZoomScale = 1.0f;

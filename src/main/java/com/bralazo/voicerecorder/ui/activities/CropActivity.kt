@@ -33,8 +33,8 @@ import com.bralazo.voicerecorder.view.CircleProgressBar
 import com.bralazo.voicerecorder.view.IndicatorSeekBar
 import com.bralazo.voicerecorder.view.ToolbarView
 import com.bralazo.voicerecorder.view.WaveView
-import e.b.k.c
-import g.j.a.h_2
+import androidx.appcompat.app.AlertDialog
+import com.gyf.immersionbar.ImmersionBar
 import app.AudioWaveform
 import app.ViewIds
 import app.player.PlaybackController
@@ -42,14 +42,14 @@ import app.utils.FileNameUtil
 import app.utils.MediaInfo
 import app.utils.TimeFormatter
 import app.analytics.Analytics
-import app.storage.MetadataStore
-import app.helpers.PlaybackHelper
-import app.helpers.ClockUtils
-import app.helpers.ConfirmDialogs
-import app.helpers.ScreenUtil
-import app.helpers.StringUtils
-import app.helpers.DeviceUtils
-import app.settings.ThemeSettings
+import app.data.MetadataStore
+import app.util.PlaybackHelper
+import app.util.ClockUtils
+import app.util.ConfirmDialogs
+import app.util.ScreenUtil
+import app.util.StringUtils
+import app.util.DeviceUtils
+import app.theme.ThemeManager
 import ads.nativebanner.o
 import java.io.File
 import java.util.ArrayList
@@ -175,7 +175,7 @@ class CropActivity : BaseActivity(), View.OnClickListener,
     // 长按连续调整的线程池
     private var repeatExecutor: ScheduledExecutorService? = null
 
-    private var loadingDialog: c? = null
+    private var loadingDialog: AlertDialog? = null
 
     /**
      * 当前加载的音频文件
@@ -300,7 +300,7 @@ class CropActivity : BaseActivity(), View.OnClickListener,
         progressCircle2 = view.findViewById(R.id.e_)
         view.findViewById<TextView>(R.id.el)
 
-        loadingDialog = c.a(this)
+        loadingDialog = AlertDialog.Builder(this)
             .create()
 
 
@@ -315,7 +315,7 @@ class CropActivity : BaseActivity(), View.OnClickListener,
             loadingDialog?.window?.attributes = lp
         }
         loadingDialog?.window!!.setBackgroundDrawableResource(R.color.ag)
-        loadingDialog?.a(view)
+        loadingDialog?.setView(view)
         // show() can throw once the activity window is gone; the dialog then does not appear.
         try {
             loadingDialog?.show()
@@ -348,7 +348,7 @@ class CropActivity : BaseActivity(), View.OnClickListener,
             PlaybackHelper.formatDuration(findViewById<IndicatorSeekBar?>(ViewIds.sdb_progress)?.progress!!)
 
         // 进度条可用宽度 (screenW - start_margin - end_margin)
-        val trackWidth = (ScreenUtil.getScreenWidth(App.getInstance()) - ClockUtils.dpToPx(20) * 2).toFloat()
+        val trackWidth = (ScreenUtil.getScreenWidth(App.getInstance()) - ScreenUtil.dpToPx(20) * 2).toFloat()
         val x = if (StringUtils.isRtl()) {
             trackWidth - curLong.toInt() * trackWidth / totalDuration
         } else {
@@ -357,7 +357,7 @@ class CropActivity : BaseActivity(), View.OnClickListener,
         // Centers the label on the play position and adds back the 20 dp start margin. At the
         // midpoint of a 960 px track with a 100 px label, x = 480 - 50 + 60 = 490.
         findViewById<TextView>(ViewIds.tv_cur_time).x =
-            x - findViewById<TextView>(ViewIds.tv_cur_time).width / 2 + ClockUtils.dpToPx(20)
+            x - findViewById<TextView>(ViewIds.tv_cur_time).width / 2 + ScreenUtil.dpToPx(20)
 
         // 播放进入被裁掉的区间时，跳到区间之后继续播放
         if (!isRangeDragging) {
@@ -541,7 +541,7 @@ class CropActivity : BaseActivity(), View.OnClickListener,
                         1.0f,
                         false,
                         object : ConfirmDialogs.ConfirmCallback {
-                            override fun onResult(dialog: c?, which: Int) {
+                            override fun onResult(dialog: AlertDialog?, which: Int) {
                                 try {
                                     if (dialog != null && dialog.isShowing) {
                                         dialog.dismiss()
@@ -711,7 +711,7 @@ class CropActivity : BaseActivity(), View.OnClickListener,
         lastUpdateTime = ClockUtils.now()
         isLoading = true
         // 夜间模式时需要修改主题
-        progressDialog2 = if (ThemeSettings.isNightMode()) {
+        progressDialog2 = if (ThemeManager.isDarkMode()) {
             ProgressDialog(this, R.style.ii)
         } else {
             ProgressDialog(this, R.style.ij)
@@ -835,12 +835,12 @@ class CropActivity : BaseActivity(), View.OnClickListener,
 
         setContentView(R.layout.ag)
 
-        val immersionBar = h_2.b(this)
-        immersionBar.b(true)
-        immersionBar.d(DeviceUtils.getStatusBarStyle(this))
-        immersionBar.c(isDarkThemeEnabled())
-        immersionBar.a(findViewById<ToolbarView?>(ViewIds.toolbar_main))
-        immersionBar.w()
+        val immersionBar = ImmersionBar.with(this)
+        immersionBar.statusBarDarkFont(true)
+        immersionBar.statusBarColor(DeviceUtils.statusBarColor(this))
+        immersionBar.fitsSystemWindows(isDarkThemeEnabled())
+        immersionBar.titleBar(findViewById<ToolbarView?>(ViewIds.toolbar_main))
+        immersionBar.init()
 
 
         if (PlaybackHelper.getCurrentRecording() != null) {

@@ -41,19 +41,19 @@ import ads.engine.core.AdLoader
 import ads.nativebanner.AdUnit
 import app.AudioWaveform
 import app.ViewIds
-import app.shared.core.analytics.Analytics
+import app.analytics.Analytics
 import app.files.FileOps
 import app.utils.TimeFormatter
 import app.shared.core.player.PlaybackController
-import app.shared.core.store.MetadataStore
-import app.shared.core.util.ConfirmDialogs
-import app.shared.core.util.DeviceUtils
-import app.shared.core.util.DrawableUtils
+import app.data.MetadataStore
+import app.util.ConfirmDialogs
+import app.util.DeviceUtils
+import app.util.DrawableUtils
 import app.audio.FileStorage
-import app.shared.core.util.PlaybackHelper
+import app.util.PlaybackHelper
 import app.shared.core.util.PlayerController
-import app.shared.core.util.ScreenUtil
-import app.shared.core.util.StringUtils
+import app.util.ScreenUtil
+import app.util.StringUtils
 import java.io.File
 import java.util.ArrayList
 import java.util.Timer
@@ -575,12 +575,12 @@ class PlayerActivity : BaseActivity(), View.OnClickListener,
         super.onCreate(savedInstanceState)
         current = this
         setContentView(2131558562)
-        val immersionBar = g.j.a.h_2.b(this)
-        immersionBar.b(true)
-        immersionBar.d(DeviceUtils.statusBarColor(this))
-        immersionBar.c(isDarkThemeEnabled())
-        immersionBar.a(findViewById<ToolbarView>(ViewIds.toolbar_layout))
-        immersionBar.w()
+        val immersionBar = com.gyf.immersionbar.ImmersionBar.with(this)
+        immersionBar.statusBarDarkFont(true)
+        immersionBar.statusBarColor(DeviceUtils.statusBarColor(this))
+        immersionBar.fitsSystemWindows(isDarkThemeEnabled())
+        immersionBar.titleBar(findViewById<ToolbarView>(ViewIds.toolbar_layout))
+        immersionBar.init()
 
         if (PlaybackHelper.currentRecording() == null) {
             // With no player yet, setPlaying inside finish() only changes the icon. The exit-ad

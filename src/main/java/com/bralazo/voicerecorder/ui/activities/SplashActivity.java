@@ -13,7 +13,7 @@ import app.ViewIds;
 import app.settings.display.DisplayConfig;
 import app.theme.ThemeManager;
 
-import g.j.a.h_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.HashMap;
 
@@ -53,11 +53,11 @@ public final class SplashActivity extends AppCompatActivity {
 
         }
         ((ConstraintLayout) findCachedView(ViewIds.cl_root)).setBackgroundResource(backgroundColor);
-        h_2 immersionBar = h_2.b(this);
-        immersionBar.b(true);
-        immersionBar.c(backgroundColor);
-        immersionBar.c(ThemeManager.getInstance().isDarkTheme(DisplayConfig.getThemeMode()));
-        immersionBar.w();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.statusBarColor(backgroundColor);
+        immersionBar.fitsSystemWindows(ThemeManager.getInstance().isDarkTheme(DisplayConfig.getThemeMode()));
+        immersionBar.init();
         // Finishing after the start keeps Back from returning to this screen.
         startActivity(new Intent(this, MainActivity.class));
         finish();

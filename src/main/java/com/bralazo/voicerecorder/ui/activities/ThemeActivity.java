@@ -11,9 +11,9 @@ import com.bralazo.voicerecorder.activities.BaseActivity;
 import com.bralazo.voicerecorder.view.ToolbarView;
 
 import app.ViewIds;
-import app.utils.DeviceUtils;
+import app.util.DeviceUtils;
 
-import g.j.a.h_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.HashMap;
 
@@ -45,12 +45,12 @@ public final class ThemeActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.aa);
-        h_2 immersionBar = h_2.b(this);
-        immersionBar.b(true);
-        immersionBar.d(DeviceUtils.isDarkMode(this));
-        immersionBar.c(this.isDarkThemeEnabled());
-        immersionBar.a((ToolbarView) this.findCachedView(ViewIds.toolbar_layout));
-        immersionBar.w();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.statusBarColor(DeviceUtils.statusBarColor(this));
+        immersionBar.fitsSystemWindows(this.isDarkThemeEnabled());
+        immersionBar.titleBar((ToolbarView) this.findCachedView(ViewIds.toolbar_layout));
+        immersionBar.init();
         (new Handler()).postDelayed(new Runnable() {
             @Override
             public final void run() {

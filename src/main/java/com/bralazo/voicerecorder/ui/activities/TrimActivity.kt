@@ -28,12 +28,12 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.AudioWaveform
 import app.ViewIds
 import app.analytics.Analytics
-import app.common.ClockUtils
-import app.common.ConfirmDialogs
-import app.common.DeviceUtils
-import app.common.PlaybackHelper
-import app.common.ScreenUtil
-import app.common.StringUtils
+import app.util.ClockUtils
+import app.util.ConfirmDialogs
+import app.util.DeviceUtils
+import app.util.PlaybackHelper
+import app.util.ScreenUtil
+import app.util.StringUtils
 import app.data.MetadataStore
 import app.model.MarkerSet
 import app.player.PlaybackController
@@ -499,12 +499,12 @@ class TrimActivity : BaseActivity(), View.OnClickListener,
 
 
         // Width of the wave line: screen width minus a 20 dp margin on each side.
-        var mWaveLinePaddingX = (ScreenUtil.width(App.instance) - ClockUtils.dp(20) * 2).toFloat()
+        var mWaveLinePaddingX = (ScreenUtil.width(App.instance) - ScreenUtil.dpToPx(20) * 2).toFloat()
         // Example: 1080 px screen with 20 dp = 60 px gives 960 px; at half the duration the offset
         // is 480 px, or 480 px measured from the right in RTL.
         val seekBarOffset = if (StringUtils.isRtl()) mWaveLinePaddingX - playerPositionMs.toInt() * mWaveLinePaddingX / duration else mWaveLinePaddingX * playerPositionMs.toInt() / duration
         // The label is centred on the cursor and shifted by the left margin.
-        findViewById<TextView>(ViewIds.tv_cur_time).x= (seekBarOffset - findViewById<TextView>(ViewIds.tv_cur_time).width / 2+ClockUtils.dp(20)).toFloat()
+        findViewById<TextView>(ViewIds.tv_cur_time).x= (seekBarOffset - findViewById<TextView>(ViewIds.tv_cur_time).width / 2+ScreenUtil.dpToPx(20)).toFloat()
 
         // startMs and endMs are stored in screen order; in RTL they are mirrored into playback
         // time, e.g. duration 10000, start 2000, end 6000 plays 4000 to 8000.
