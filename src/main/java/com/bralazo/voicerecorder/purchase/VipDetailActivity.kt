@@ -24,7 +24,7 @@ import com.gyf.immersionbar.ImmersionBar
 
 import app.ViewIds
 import app.analytics.Analytics
-import voice.recorder.core.billing.AppSettings
+import app.billing.AppSettings
 import app.util.ScreenUtil
 import app.util.DeviceUtils
 import app.util.StringUtils

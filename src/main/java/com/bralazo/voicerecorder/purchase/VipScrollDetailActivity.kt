@@ -25,7 +25,7 @@ import com.gyf.immersionbar.ImmersionBar
 
 import app.ViewIds
 import app.recorder.core.adapter.VipItemAdapter
-import app.recorder.core.billing.AppSettings
+import app.billing.AppSettings
 import app.analytics.Analytics
 import app.util.ScreenUtil
 import app.util.DeviceUtils
