@@ -71,6 +71,7 @@ class RecorderService : Service() {
 
     override fun onCreate() {
         super.onCreate()
+        running = true
         createNotificationHelper()
     }
 
@@ -160,6 +161,7 @@ class RecorderService : Service() {
 
     override fun onDestroy() {
         super.onDestroy()
+        running = false
         releaseRecorder()
         postStateEvent()
     }
@@ -362,6 +364,7 @@ class RecorderService : Service() {
                     try {
                         mediaRecorder.stop()
                         mediaRecorder.release()
+                        EventBus.getDefault().post(FileSavedEvent(_resultFilePath))
                     } catch (e: Exception) {
                     }
                 }
@@ -698,6 +701,12 @@ class RecorderService : Service() {
 
         private var isPaused = false
         private var isRecording = false
+        private var running = false
+
+        /** True from onCreate to onDestroy. */
+        fun isServiceRunning(): Boolean {
+            return running
+        }
 
         fun isRecordingState(): Boolean {
             return isRecording
