@@ -21,7 +21,7 @@ import com.bralazo.voicerecorder.App;
 import com.bralazo.voicerecorder.R;
 import com.bralazo.voicerecorder.activities.BaseActivity;
 
-import app.utils.DeviceUtils;
+import app.util.DeviceUtils;
 import app.utils.FileUtils;
 import app.utils.StorageUtils;
 
@@ -67,7 +67,7 @@ public class LocationSelectionActivity extends BaseActivity implements View.OnCl
         }
         ImmersionBar immersionBar = ImmersionBar.with(this);
         immersionBar.statusBarDarkFont(true);
-        immersionBar.statusBarColor(DeviceUtils.isDarkMode(this));
+        immersionBar.statusBarColor(DeviceUtils.statusBarColor(this));
         immersionBar.fitsSystemWindows(isDarkThemeEnabled());
         immersionBar.titleBar(toolbar);
         immersionBar.init();
