@@ -9,7 +9,9 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.LinearLayoutManager
 import app.data.MetadataStore
+import app.display.DisplayConfig
 import app.files.FileOps
 import app.model.MarkerSet
 import app.models.RecordingTag
@@ -18,13 +20,19 @@ import app.recording.dialog.HiFiPopup
 import app.recording.dialog.QualityDialog
 import app.recording.dialog.ThemeDialog
 import app.recording.util.AudioConstants
+import app.refresh.RefreshListener
+import app.ui.recordings.adapter.RecordingListAdapter
+import app.utils.MediaInfo
 import com.bralazo.voicerecorder.App
 import com.bralazo.voicerecorder.R
 import com.bralazo.voicerecorder.activities.BaseActivity
+import com.bralazo.voicerecorder.models.Recording
 import com.bralazo.voicerecorder.services.RecorderService
 import com.bralazo.voicerecorder.storage.LocationSelectionActivity
 import app.utils.FileUtils
 import app.utils.TimeFormatter
+import com.bralazo.voicerecorder.views.FastScroller
+import com.bralazo.voicerecorder.views.MyRecyclerView
 import common.core.app.events.AmplitudeEvent
 import common.core.app.events.ElapsedTimeEvent
 import common.core.app.events.FileSavedEvent
@@ -38,7 +46,9 @@ import java.io.File
  * The main screen: record controls, the recordings list and the entries to the settings dialogs,
  * the storage picker and the paywall.
  */
-class MainActivity : BaseActivity(), View.OnClickListener {
+class MainActivity : BaseActivity(), View.OnClickListener, RefreshListener {
+
+    private lateinit var recordingAdapter: RecordingListAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -52,11 +62,42 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         saveFromTile(intent)
 
         // Recordings list.
+        val recordingsList = findViewById<MyRecyclerView>(R.id.recordings_list)
+        val fastScroller = findViewById<FastScroller>(R.id.recordings_fastscroller)
+        recordingsList.layoutManager = LinearLayoutManager(this)
+        fastScroller.setViews(recordingsList)
+        recordingAdapter = RecordingListAdapter(this, ArrayList(), this, recordingsList, fastScroller) {}
+        recordingsList.adapter = recordingAdapter
 
         // Settings entries.
         for (id in intArrayOf(R.id.quality_layout, R.id.cl_hifi, R.id.draw_theme, R.id.storage_layout, R.id.draw_remove)) {
             findViewById<View>(id).setOnClickListener(this)
         }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        onRefresh()
+    }
+
+    /** Reloads the recordings (the record folder and the locked folder, newest first). */
+    override fun onRefresh() {
+        val files = listOf(App.instance.settings().recordFolder(), DisplayConfig.lockDirectory())
+            .flatMap { File(it).listFiles()?.asList() ?: emptyList() }
+            .filter { it.isFile && !it.isHidden && !it.extension.startsWith("temp") }
+            .sortedByDescending { it.lastModified() }
+        val recordings = files.mapTo(ArrayList()) {
+            Recording(it.hashCode(), it.name, it.absolutePath, (it.lastModified() / 1000).toInt(),
+                MediaInfo.duration(this, it.absolutePath) ?: 0, it.length(), null)
+        }
+        recordingAdapter.updateItems(recordings)
+        findViewById<View>(R.id.recordings_placeholder).visibility = if (recordings.isEmpty()) View.VISIBLE else View.GONE
+    }
+
+    /** Makes the recording the selected one. */
+    override fun onRecordingAdded(recording: Recording) {
+        recordingAdapter.selectedId = recording.id
+        recordingAdapter.notifyDataSetChanged()
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -128,6 +169,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
                 val path = dialog.buildFilePath(filename!!)
                 FileOps.move(this@MainActivity, tempPath, path)
                 MetadataStore.get().save(MarkerSet().also { it.path = path; it.tag = tag })
+                onRefresh()
             }
 
             override fun onCancelled() {
