@@ -11,7 +11,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import app.files.FileOps
-import app.utils.ScreenUtils
+import app.util.ScreenUtil as ScreenUtils
 import app.ui.recordings.adapter.TagColorPicker
 import com.bralazo.voicerecorder.App
 import com.bralazo.voicerecorder.R
@@ -62,7 +62,7 @@ class AddTagDialog(
 
         val activity = context as Activity
         // Each color choice overwrites selectedIndex.
-        TagColorPicker(context, object : TagColorPicker.SelectionListener {
+        TagColorPicker(view, object : TagColorPicker.SelectionListener {
             override fun onSelected(index: Int) {
                 selectedIndex = index
             }

@@ -28,12 +28,12 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.AudioWaveform
 import app.ViewIds
 import app.analytics.Analytics
-import app.common.ClockUtils
-import app.common.ConfirmDialogs
-import app.common.DeviceUtils
-import app.common.PlaybackHelper
-import app.common.ScreenUtil
-import app.common.StringUtils
+import app.util.ClockUtils
+import app.util.ConfirmDialogs
+import app.util.DeviceUtils
+import app.util.PlaybackHelper
+import app.util.ScreenUtil
+import app.util.StringUtils
 import app.data.MetadataStore
 import app.model.MarkerSet
 import app.player.PlaybackController
@@ -61,7 +61,6 @@ import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Ref
 import ads.nativebanner.AdManager
-import ads.nativebanner.AdSwitchXml
 
 /**
  * Trim screen: plays the current recording, shows its waveform and markers, lets the user pick a
@@ -216,10 +215,10 @@ class TrimActivity : BaseActivity(), View.OnClickListener,
         val setting: MutableList<String> = ArrayList()
         setting.add("fb_media_interstitial")
         setting.add("mp_media_interstitial")
-        val adUnit = AdManager.load(
+        val adUnit = AdManager.pickAd(
             this,
             setting,
-            "ad_trim_save", "ad_play_exit", "ad_save_record"
+            arrayOf("ad_trim_save", "ad_play_exit", "ad_save_record")
         )
         // The overlay becomes visible first, the ad is shown 500 ms later, and 300 ms after that
         // the overlay is hidden and the return-to-list flag is set.
@@ -239,7 +238,7 @@ class TrimActivity : BaseActivity(), View.OnClickListener,
                     setReturnToList(true)
                 }, 300)
             }, 500)
-            AdSwitchXml.show("ad_trim_save", adUnit)
+            AdManager.markShown("ad_trim_save", adUnit)
             return true
         }
         return false
@@ -499,12 +498,12 @@ class TrimActivity : BaseActivity(), View.OnClickListener,
 
 
         // Width of the wave line: screen width minus a 20 dp margin on each side.
-        var mWaveLinePaddingX = (ScreenUtil.width(App.instance) - ClockUtils.dp(20) * 2).toFloat()
+        var mWaveLinePaddingX = (ScreenUtil.width(App.instance) - ScreenUtil.dpToPx(20) * 2).toFloat()
         // Example: 1080 px screen with 20 dp = 60 px gives 960 px; at half the duration the offset
         // is 480 px, or 480 px measured from the right in RTL.
         val seekBarOffset = if (StringUtils.isRtl()) mWaveLinePaddingX - playerPositionMs.toInt() * mWaveLinePaddingX / duration else mWaveLinePaddingX * playerPositionMs.toInt() / duration
         // The label is centred on the cursor and shifted by the left margin.
-        findViewById<TextView>(ViewIds.tv_cur_time).x= (seekBarOffset - findViewById<TextView>(ViewIds.tv_cur_time).width / 2+ClockUtils.dp(20)).toFloat()
+        findViewById<TextView>(ViewIds.tv_cur_time).x= (seekBarOffset - findViewById<TextView>(ViewIds.tv_cur_time).width / 2+ScreenUtil.dpToPx(20)).toFloat()
 
         // startMs and endMs are stored in screen order; in RTL they are mirrored into playback
         // time, e.g. duration 10000, start 2000, end 6000 plays 4000 to 8000.
@@ -682,7 +681,7 @@ class TrimActivity : BaseActivity(), View.OnClickListener,
         findViewById<SeekBar?>(ViewIds.sdb_progress)?.visibility = View.VISIBLE
 
         this.waveView?.setSoundFile(soundFile)
-        this.waveView?.setZoom(this.density)
+        this.waveView?.setTextScale(this.density)
         // Duration comes from the player, so range values and seek positions share the same
         // milliseconds.
         this.duration = player?.duration()!!.toLong()
@@ -970,7 +969,7 @@ class TrimActivity : BaseActivity(), View.OnClickListener,
 
                 val outputFile = File(outputPath)
                 // The progress bar is passed to the writer so it can show write progress.
-                soundFile!!.writeTrimmed(outputFile, startTime, endTime, progressBar)
+                soundFile!!.saveRange(outputFile, startTime, endTime, progressBar)
 
                 progressBar?.setProgress(100)
                 // The dialog stays open 500 ms at 100 percent before closing.
