@@ -3,6 +3,7 @@ package com.bralazo.voicerecorder
 import android.app.Activity
 import android.app.Application
 import android.content.Context
+import ads.nativebanner.AdManager
 import app.settings.display.DisplayConfig
 import com.bralazo.voicerecorder.billing.BillingManager
 import common.core.app.prefs.Settings
@@ -57,8 +58,9 @@ class App : Application() {
 
     fun canShowAds(): Boolean = isAdEnabled()
 
-    /** Loads the ad for a placement ahead of its use. */
+    /** Loads the ad for a placement ahead of its use; paid users get no ads. */
     fun preloadAd(activity: Activity, placement: String, interstitial: Boolean) {
+        if (isAdEnabled()) AdManager.preload(activity, placement, interstitial)
     }
 
     fun register(activity: Activity, placement: String, interstitial: Boolean) = preloadAd(activity, placement, interstitial)

@@ -49,6 +49,11 @@ class Settings(private val context: Context) {
 
     fun isVip(): Boolean = isPremium
 
+    /** The paywall variant this install shows (0, 1 or 2), drawn once; -1 before that. */
+    var vipVariant: Int
+        get() = prefs.getInt("vip_variant", -1)
+        set(value) = prefs.edit().putInt("vip_variant", value).apply()
+
     /** The record folder; it never is null. */
     fun getStorageLocation(): String = prefs.getString("storage_location", null)
         ?: File(Environment.getExternalStorageDirectory(), "MyRecorder").absolutePath
