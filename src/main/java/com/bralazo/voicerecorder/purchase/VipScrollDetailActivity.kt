@@ -234,7 +234,7 @@ class VipScrollDetailActivity : BaseActivity(), View.OnClickListener {
                     if (!isVipTitleBuy) {
                         if (descVIP <= ' ') st++ else isVipTitleBuy = true
                     } else {
-                        if (descVIP <= ' ') break
+                        if (descVIP > ' ') break
                         len--
                     }
                 }
@@ -283,7 +283,7 @@ class VipScrollDetailActivity : BaseActivity(), View.OnClickListener {
                     if (!isVipTitleBuy) {
                         if (descVIP <= ' ') st++ else isVipTitleBuy = true
                     } else {
-                        if (descVIP <= ' ') break
+                        if (descVIP > ' ') break
                         len--
                     }
                 }
