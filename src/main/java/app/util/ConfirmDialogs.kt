@@ -2,7 +2,11 @@ package app.util
 
 import android.app.Activity
 import android.content.DialogInterface
+import android.view.View
+import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
+import ads.nativebanner.AdUnit
+import com.bralazo.voicerecorder.view.AdContainer
 
 /**
  * A two-button confirmation. The callback gets the shown dialog and the choice: 0 for the
@@ -37,5 +41,26 @@ object ConfirmDialogs {
             it.attributes = it.attributes.apply { this.alpha = alpha }
         }
         return dialog
+    }
+
+    /**
+     * Shown ad: with the guard on, a tap that did not go down on one of the ad's clickable views
+     * (call to action, icon, ...) is taken by the container, so a stray tap does not open the ad.
+     */
+    fun attachAd(activity: Activity, ad: AdUnit, container: AdContainer, adView: View, guard: Boolean) {
+        if (!guard) return
+        container.setInterceptActionListener { x, y -> !hitsClickable(adView, x - adView.left, y - adView.top) }
+    }
+
+    private fun hitsClickable(view: View, x: Float, y: Float): Boolean {
+        if (x < 0 || y < 0 || x >= view.width || y >= view.height || view.visibility != View.VISIBLE) return false
+        if (view.isClickable) return true
+        if (view is ViewGroup) {
+            for (i in 0 until view.childCount) {
+                val child = view.getChildAt(i)
+                if (hitsClickable(child, x - child.left, y - child.top)) return true
+            }
+        }
+        return false
     }
 }
