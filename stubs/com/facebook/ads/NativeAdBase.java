@@ -72,6 +72,10 @@ public abstract class NativeAdBase implements Ad {
         });
     }
 
+    void notifyClicked() {
+        if (listener != null) listener.onAdClicked(this);
+    }
+
     public String getAdHeadline() {
         return loaded ? "Test ad: " + placementId : null;
     }

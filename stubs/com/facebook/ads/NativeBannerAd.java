@@ -13,7 +13,13 @@ public class NativeBannerAd extends NativeAdBase {
         super(context, placementId);
     }
 
-    /** Clicks on the registered views would open the advertiser; the stand-in has nowhere to go. */
+    /**
+     * A tap on one of the registered views is reported as an ad click (the network would then open
+     * the advertiser; the stand-in has nowhere to go).
+     */
     public void registerViewForInteraction(View view, MediaView mediaView, List<View> clickableViews) {
+        for (View clickable : clickableViews) {
+            clickable.setOnClickListener(v -> notifyClicked());
+        }
     }
 }
