@@ -54,6 +54,12 @@ object MetadataStore {
         prefs.edit().putString(markerSet.path ?: return, o.toString()).commit()
     }
 
+    /** The file was deleted: so is its entry. */
+    @Synchronized
+    fun remove(path: String?) {
+        prefs.edit().remove(path ?: return).commit()
+    }
+
     /** The file moved: its entry follows it. */
     @Synchronized
     fun updatePath(oldPath: String?, newPath: String?) {

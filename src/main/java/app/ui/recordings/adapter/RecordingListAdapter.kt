@@ -501,12 +501,13 @@ class RecordingListAdapter(
             0.6f, 1.0f, object : ConfirmDialogs.ConfirmCallback {
                 override fun onResult(dialog: AlertDialog?, which: Int) {
                     try {
-                        // A choice of 0 confirms the deletion. Any other choice only logs that the
-                        // deletion was put off. Exceptions from deleting or dismissing are caught
-                        // and dropped.
+                        // A choice of 0 confirms the deletion. Any other choice logs that the
+                        // deletion was put off and deselects the recording. Exceptions from
+                        // deleting or dismissing are caught and dropped.
                         if (which == 0) {
                             deleteSelected()
                         } else {
+                            selection.remove(recording.id)
                             Analytics.EventTracker.getInstance().logEvent("interrupted_popup_later")
                         }
                         if (dialog != null && dialog.isShowing) {
@@ -583,6 +584,7 @@ class RecordingListAdapter(
 
             FileOps.deleteFiles(activity, files, false, success = { success ->
                 if (success) {
+                    MetadataStore.get().remove(current.path)
                     activity.runOnUiThread {
                         // If the last recording went, the whole list is refreshed instead of
                         // removing single rows.
