@@ -1059,9 +1059,10 @@ class CropActivity : BaseActivity(), View.OnClickListener,
 
 
     fun cropAndSave() {
-        // Milliseconds to seconds: 12345 becomes 12.345f.
-        val startSec = 1 * startMs / 1000.0f
-        val endSec = 1 * endMs / 1000.0f
+        // Milliseconds to seconds: 12345 becomes 12.345f. In RTL the thumbs are mirrored into
+        // playback time first, as for playback.
+        val startSec = (if (StringUtils.isRtl()) totalDuration - endMs else startMs) / 1000.0f
+        val endSec = (if (StringUtils.isRtl()) totalDuration - startMs else endMs) / 1000.0f
         showLoadingDialog()
 
         object : Thread() {

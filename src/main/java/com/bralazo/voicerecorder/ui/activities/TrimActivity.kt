@@ -943,9 +943,10 @@ class TrimActivity : BaseActivity(), View.OnClickListener,
 
 
     private fun saveTrimmedAudio() {
-        // Seconds as floats for the writer: 2500 ms becomes 2.5.
-        val startTime = startMs / 1000.0f
-        val endTime = endMs / 1000.0f
+        // Seconds as floats for the writer: 2500 ms becomes 2.5. In RTL the lines are mirrored into
+        // playback time first, as for playback.
+        val startTime = (if (StringUtils.isRtl()) duration - endMs else startMs) / 1000.0f
+        val endTime = (if (StringUtils.isRtl()) duration - startMs else endMs) / 1000.0f
 
         showSaveDialog()
         // Writing runs off the main thread; the dialog is closed through runOnUiThread on success.
