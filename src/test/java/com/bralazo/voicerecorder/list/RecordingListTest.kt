@@ -1,0 +1,168 @@
+package com.bralazo.voicerecorder.list
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import app.ViewIds
+import app.display.DisplayConfig
+import app.data.MetadataStore
+import app.model.MarkerSet
+import app.util.PlaybackHelper
+import com.bralazo.voicerecorder.App
+import com.bralazo.voicerecorder.R
+import com.bralazo.voicerecorder.crop.EditSelectPicActivity
+import com.bralazo.voicerecorder.selectPhoto.SelectPhotoActivity
+import com.bralazo.voicerecorder.ui.activities.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import store.billing.StoreBilling
+import java.io.File
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class RecordingListTest {
+
+    private lateinit var folder: File
+
+    @Before
+    fun setUp() {
+        folder = File(App.instance.settings().recordFolder())
+        folder.mkdirs()
+        File(folder, "older.m4a").apply { writeText("a"); setLastModified(1_000_000L) }
+        File(folder, "newer.m4a").apply { writeText("b"); setLastModified(2_000_000L) }
+        File(folder, "rec.tempm4a").writeText("c")
+        StoreBilling.reset()
+    }
+
+    private fun start(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+    private fun list(activity: MainActivity): RecyclerView {
+        val list = activity.findViewById<RecyclerView>(R.id.recordings_list)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        return list
+    }
+
+    private fun titles(activity: MainActivity): List<String> {
+        val list = list(activity)
+        return (0 until list.childCount).map {
+            list.getChildAt(it).findViewById<TextView>(ViewIds.recording_title).text.toString()
+        }
+    }
+
+    /** Opens the row's menu and taps the entry. */
+    private fun menu(activity: MainActivity, row: Int, entry: Int) {
+        list(activity).getChildAt(row).findViewById<View>(ViewIds.recording_more).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(entry).performClick()
+        idle()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+
+    private fun all(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { all(view.getChildAt(it)) } else emptyList()
+
+    /** Taps the first clickable view showing the text. */
+    private fun tap(root: View, text: String) =
+        all(root).first { it is TextView && it.isClickable && it.text.toString() == text }.performClick()
+
+    private fun enterPin(pin: String) {
+        val dialog = ShadowDialog.getLatestDialog()
+        pin.forEach { tap(dialog.window!!.decorView, it.toString()) }
+        idle()
+    }
+
+    @Test
+    fun listShowsTheFolderAndTheLockedFolderNewestFirst() {
+        File(DisplayConfig.lockDirectory()).mkdirs()
+        File(DisplayConfig.lockDirectory(), "private.m4a").apply { writeText("d"); setLastModified(1_500_000L) }
+        assertEquals(listOf("newer", "private", "older"), titles(start()))
+    }
+
+    @Test
+    fun renameRenamesTheFile() {
+        MetadataStore.get().save(MarkerSet().apply { path = File(folder, "newer.m4a").absolutePath; coverPath = "c" })
+        val activity = start()
+        menu(activity, 0, R.id.ns)
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        all(dialog.window!!.decorView).filterIsInstance<EditText>().first().setText("renamed")
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
+        assertTrue(File(folder, "renamed.m4a").exists())
+        assertFalse(File(folder, "newer.m4a").exists())
+        assertTrue(titles(activity).contains("renamed"))
+        assertEquals("c", MetadataStore.get().findByPath(File(folder, "renamed.m4a").absolutePath)!!.coverPath)
+    }
+
+    @Test
+    fun deleteRemovesTheFile() {
+        val older = File(folder, "older.m4a").absolutePath
+        MetadataStore.get().save(MarkerSet().apply { path = older })
+        val activity = start()
+        menu(activity, 1, R.id.nq)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
+        // The files go on a worker thread, which then posts the row removal to the main thread.
+        for (i in 0 until 100) {
+            if (!shadowOf(Looper.getMainLooper()).isIdle) break
+            Thread.sleep(20)
+        }
+        idle()
+        assertFalse(File(folder, "older.m4a").exists())
+        assertEquals(listOf("newer"), titles(activity))
+        assertEquals(null, MetadataStore.get().findByPath(older))
+    }
+
+    @Test
+    fun unpaidLockOpensThePaywall() {
+        val activity = start()
+        menu(activity, 0, R.id.ks)
+        val started = shadowOf(activity).nextStartedActivity
+        assertTrue(started.component!!.className.startsWith("com.bralazo.voicerecorder.purchase.Vip"))
+        assertTrue(File(folder, "newer.m4a").exists())
+    }
+
+    @Test
+    fun lockUnlockWithPinAndChangeCover() {
+        StoreBilling.setPaid(true)
+        App.instance.billingManager.refresh()
+        val activity = start()
+        menu(activity, 0, R.id.ks)
+        enterPin("1234")
+        enterPin("1234")
+        val locked = File(DisplayConfig.lockDirectory(), "newer.m4a")
+        assertTrue(locked.exists())
+        assertFalse(File(folder, "newer.m4a").exists())
+        assertEquals(View.VISIBLE, list(activity).getChildAt(0).findViewById<View>(ViewIds.iv_lock).visibility)
+
+        // A private recording asks for the PIN before any menu action: a wrong one keeps it locked.
+        menu(activity, 0, R.id.wm)
+        enterPin("9999")
+        assertTrue(locked.exists())
+        enterPin("1234")
+        assertTrue(File(folder, "newer.m4a").exists())
+
+        // Change cover: the menu opens the photo picker; the picked picture becomes the cover.
+        menu(activity, 0, R.id.no)
+        assertEquals(SelectPhotoActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        val picture = File(activity.cacheDir, "cover.png").apply { writeBytes(ByteArray(4)) }
+        val editor = Robolectric.buildActivity(EditSelectPicActivity::class.java,
+            Intent().putExtra("img_uri", "file://" + picture.absolutePath)).setup().get()
+        tap(editor.window.decorView, editor.getString(android.R.string.ok))
+        assertEquals(picture.absolutePath, MetadataStore.get().findByRecording(PlaybackHelper.currentRecording())!!.coverPath)
+    }
+}
