@@ -8,10 +8,8 @@ import android.os.Looper;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import ads.engine.core.AdListener;
 import ads.mediation.AdLog;
@@ -39,7 +37,6 @@ public final class AdManager {
     }
 
     private static final Map<String, List<AdUnit>> pools = new HashMap<>();
-    private static final Set<String> loading = new HashSet<>();
     private static Handler mainHandler;
     private static Context appContext;
 
@@ -115,26 +112,22 @@ public final class AdManager {
 
         /**
          * Loads one unit of the placement's first type that has a unit class. The unit joins the
-         * pool before the listener hears of it, so the listener can pick it. A placement with a
-         * load in flight is not loaded again.
+         * pool before the listener hears of it, so the listener can pick it.
          */
         public void load(Context context, final AdListener listener) {
             List<String> types = PLACEMENT_TYPES.get(placement);
-            if (types == null || loading.contains(placement)) return;
+            if (types == null) return;
             for (String typeId : types) {
                 AdUnit unit = createUnit(typeId, placement);
                 if (unit == null) continue;
-                loading.add(placement);
                 unit.load(context, (int) AdBase.LOAD_TIMEOUT_MS, new AdLoadCallback() {
                     @Override
                     public void onError(String adTag) {
-                        loading.remove(placement);
                         AdLog.log("load failed for " + placement + ": " + adTag);
                     }
 
                     @Override
                     public void onAdLoaded(AdUnit ad) {
-                        loading.remove(placement);
                         List<AdUnit> pool = pools.get(placement);
                         if (pool == null) pools.put(placement, pool = new ArrayList<>());
                         pool.add(ad);
