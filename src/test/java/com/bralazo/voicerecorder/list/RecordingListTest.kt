@@ -1,10 +1,12 @@
 package com.bralazo.voicerecorder.list
 
-import android.content.Intent
+import android.Manifest
+import android.os.Environment
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.GridView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
@@ -109,6 +111,16 @@ class RecordingListTest {
     }
 
     @Test
+    fun editTagShowsItOnTheRow() {
+        val activity = start()
+        menu(activity, 0, R.id.nr)
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 0, 0)
+        idle()
+        val flag = list(activity).getChildAt(0).findViewById<TextView>(ViewIds.recording_flag)
+        assertEquals(activity.getString(R.string.tag_work), flag.text.toString())
+    }
+
+    @Test
     fun deleteRemovesTheFile() {
         val older = File(folder, "older.m4a").absolutePath
         MetadataStore.get().save(MarkerSet().apply { path = older })
@@ -159,9 +171,14 @@ class RecordingListTest {
         // Change cover: the menu opens the photo picker; the picked picture becomes the cover.
         menu(activity, 0, R.id.no)
         assertEquals(SelectPhotoActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
-        val picture = File(activity.cacheDir, "cover.png").apply { writeBytes(ByteArray(4)) }
-        val editor = Robolectric.buildActivity(EditSelectPicActivity::class.java,
-            Intent().putExtra("img_uri", "file://" + picture.absolutePath)).setup().get()
+        val album = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera")
+        val picture = File(album.apply { mkdirs() }, "cover.png").apply { writeBytes(ByteArray(4)) }
+        shadowOf(App.instance).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        val picker = Robolectric.buildActivity(SelectPhotoActivity::class.java).setup().get()
+        all(picker.window.decorView).filterIsInstance<GridView>().first().performItemClick(null, 0, 0)
+        val edit = shadowOf(picker).nextStartedActivity
+        assertEquals("file://" + picture.absolutePath, edit.getStringExtra("img_uri"))
+        val editor = Robolectric.buildActivity(EditSelectPicActivity::class.java, edit).setup().get()
         tap(editor.window.decorView, editor.getString(android.R.string.ok))
         assertEquals(picture.absolutePath, MetadataStore.get().findByRecording(PlaybackHelper.currentRecording())!!.coverPath)
     }

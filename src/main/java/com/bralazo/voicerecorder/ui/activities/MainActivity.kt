@@ -91,6 +91,8 @@ class MainActivity : BaseActivity(), View.OnClickListener, RefreshListener {
                 MediaInfo.duration(this, it.absolutePath) ?: 0, it.length(), null)
         }
         recordingAdapter.updateItems(recordings)
+        // Tags and covers live in the store, not in the list: the rows are bound again either way.
+        recordingAdapter.notifyDataSetChanged()
         findViewById<View>(R.id.recordings_placeholder).visibility = if (recordings.isEmpty()) View.VISIBLE else View.GONE
     }
 
