@@ -1,0 +1,95 @@
+package com.bralazo.voicerecorder.ui.activities
+
+import android.media.MediaPlayer
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import app.ViewIds
+import app.audio.FileStorage
+import app.util.PlaybackHelper
+import com.bralazo.voicerecorder.R
+import com.bralazo.voicerecorder.models.Recording
+import com.bralazo.voicerecorder.view.ScrollWaveView
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowMediaPlayer
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [TestAudio.TimedExtractor::class])
+class PlayerActivityTest {
+    @get:Rule
+    val tmp = TemporaryFolder()
+
+    private fun open(levels: IntArray): PlayerActivity {
+        // 44.1 kHz stereo in 4096-byte buffers: the player's decoder takes a waveform frame every 4 buffers.
+        val file = TestAudio.install(File(tmp.root, "memo.m4a"), TestAudio.pcm(*levels), 44100, 2, 23220, 20_000)
+        PlaybackHelper.prepare(Recording(1, file.name, file.path, 0, 20, file.length()))
+        val activity = Robolectric.buildActivity(PlayerActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity
+    }
+
+    @Test
+    fun playsPausesSeeksFiveSecondsChangesSpeedAndOpensTrimAndCut() {
+        var player: MediaPlayer? = null
+        ShadowMediaPlayer.setCreateListener { mp, _ -> player = mp }
+        val activity = open(intArrayOf(100))
+        val shadowPlayer = shadowOf(player!!)
+        fun click(id: Int) {
+            activity.findViewById<View>(id).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertTrue(shadowPlayer.isReallyPlaying)
+        click(ViewIds.iv_play)
+        assertFalse(shadowPlayer.isReallyPlaying)
+
+        val start = player!!.currentPosition
+        click(ViewIds.forward)
+        assertEquals(start + 5000, player!!.currentPosition)
+        click(ViewIds.forward)
+        click(ViewIds.backward)
+        assertEquals(start + 5000, player!!.currentPosition)
+
+        click(ViewIds.iv_play)
+        assertTrue(shadowPlayer.isReallyPlaying)
+
+        click(ViewIds.speed)
+        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+        popup.contentView.findViewById<View>(R.id.w9).performClick()
+        assertEquals("0.5x", activity.findViewById<TextView>(ViewIds.speed).text.toString())
+        click(ViewIds.speed)
+        // Reopened, the popup marks the speed the player now reports.
+        assertEquals(activity.getColor(R.color.c4), popup.contentView.findViewById<TextView>(R.id.w9).currentTextColor)
+
+        click(ViewIds.trim)
+        assertEquals(TrimActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        click(ViewIds.crop)
+        assertEquals(CropActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun waveformShowsTheGainsOfTheFileSamples() {
+        // Four frames of four buffers each; a frame's gain is the square root of its peak.
+        val activity = open(IntArray(16) { intArrayOf(400, 2500, 10000, 1)[it / 4] })
+        val cache = File(FileStorage.getCacheDir(activity), "play" + File(tmp.root, "memo.m4a").hashCode())
+        val end = System.currentTimeMillis() + 10_000
+        while (!cache.exists() && System.currentTimeMillis() < end) Thread.sleep(20)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val wave = activity.findViewById<ScrollWaveView>(ViewIds.audioWaveform)
+        assertEquals(View.VISIBLE, wave.visibility)
+        assertArrayEquals(intArrayOf(20, 50, 100, 1, 0), wave.frameGains[0])
+    }
+}

@@ -1,0 +1,87 @@
+package com.bralazo.voicerecorder.ui.activities
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import app.ViewIds
+import app.util.PlaybackHelper
+import app.utils.TimeFormatter
+import com.bralazo.voicerecorder.App
+import com.bralazo.voicerecorder.R
+import com.bralazo.voicerecorder.models.Recording
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [TestAudio.TimedExtractor::class])
+class TrimCropTest {
+    @get:Rule
+    val tmp = TemporaryFolder()
+
+    /** 3 s in 30 samples of 100 ms, each with its own level. */
+    private val data = TestAudio.pcm(*IntArray(30) { it + 1 })
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            idle()
+        }
+    }
+
+    private fun <T : Activity> open(screen: Class<T>): T {
+        val file = TestAudio.install(File(tmp.root, "memo.m4a"), data, 8000, 1, 100_000, 3000)
+        PlaybackHelper.prepare(Recording(1, file.name, file.path, 0, 3, file.length()))
+        val activity = Robolectric.buildActivity(screen).setup().get()
+        waitFor { activity.findViewById<View>(R.id.c3).visibility == View.VISIBLE }
+        return activity
+    }
+
+    private fun click(activity: Activity, id: Int, times: Int = 1) = repeat(times) {
+        activity.findViewById<View>(id).performClick()
+    }
+
+    /** Moves the start line to 0.5 s and the end line to 2.5 s, saves, and returns the new file's bytes. */
+    private fun saveMiddle(activity: Activity, name: String): ByteArray {
+        click(activity, ViewIds.iv_start_plus, 5)
+        click(activity, ViewIds.iv_end_less, 5)
+        click(activity, ViewIds.save)
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        val saved = File(App.instance.settings().outputDir(), name)
+        assertEquals(saved.path, PlaybackHelper.currentRecording()!!.path)
+        return saved.readBytes()
+    }
+
+    @Test
+    fun trimKeepsOnlyTheChosenRange() {
+        val saved = saveMiddle(open(TrimActivity::class.java), "trimmemo.m4a")
+        assertArrayEquals(data.copyOfRange(5 * 4096, 25 * 4096), saved)
+    }
+
+    @Test
+    fun cutRemovesTheChosenRange() {
+        val saved = saveMiddle(open(CropActivity::class.java), "cropmemo.m4a")
+        assertArrayEquals(data.copyOfRange(0, 5 * 4096) + data.copyOfRange(25 * 4096, 30 * 4096), saved)
+    }
+
+    @Test
+    fun nudgeBelowTheMinimumLengthIsRefused() {
+        val activity = open(TrimActivity::class.java)
+        click(activity, ViewIds.iv_start_plus, 25)
+        assertEquals(TimeFormatter.format(20), activity.findViewById<TextView>(ViewIds.tv_start_time).text)
+        assertEquals(TimeFormatter.format(10), activity.findViewById<TextView>(ViewIds.tv_trim_total_time).text)
+    }
+}
