@@ -210,6 +210,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, RefreshListener {
                 override fun onDismissed() {}
             }).showDialog()
             R.id.storage_layout -> startActivity(Intent(this, LocationSelectionActivity::class.java))
+            R.id.draw_remove -> BaseActivity.openVip(this)
         }
     }
 
