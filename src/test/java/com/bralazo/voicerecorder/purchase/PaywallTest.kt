@@ -4,9 +4,11 @@ import android.app.Activity
 import android.view.View
 import android.widget.TextView
 import app.ViewIds
+import app.billing.AppSettings
 import com.bralazo.voicerecorder.App
 import com.bralazo.voicerecorder.R
 import com.bralazo.voicerecorder.activities.BaseActivity
+import com.bralazo.voicerecorder.ui.activities.MainActivity
 import com.bralazo.voicerecorder.view.VipPriceView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import store.billing.StoreBilling
 
@@ -27,12 +30,22 @@ class PaywallTest {
     @After
     fun resetStore() = StoreBilling.reset()
 
-    /** Opens the paywall the way every entry does, with this install's variant set to [variant]. */
+    /**
+     * Opens the paywall, with this install's variant set to [variant], from the main screen: for an
+     * unpaid user through the Hi-Fi settings, whose 96 kHz option is VIP-only; for a paid one
+     * (who gets no VIP prompt) straight through the call every entry makes.
+     */
     private fun openPaywall(variant: Int): Activity {
         App.instance.settings().vipVariant = variant
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        BaseActivity.openVip(host)
-        val intent = shadowOf(host).nextStartedActivity
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        if (App.instance.isPremium()) {
+            BaseActivity.openVip(main)
+        } else {
+            main.click(R.id.cl_hifi)
+            assertTrue(ShadowDialog.getLatestDialog().findViewById<View>(R.id.dn).performClick())
+            assertEquals("hi_fi_setting", AppSettings.eventSuffix)
+        }
+        val intent = shadowOf(main).nextStartedActivity
         return Robolectric.buildActivity(intent.component!!.className.let { Class.forName(it) as Class<Activity> }, intent)
             .setup().get()
     }
@@ -74,6 +87,7 @@ class PaywallTest {
         StoreBilling.addProduct(StoreBilling.SUBS, "subscription_yearly_no_discount", "$19.99")
         StoreBilling.addProduct(StoreBilling.INAPP, "lifetime_purchase", "$29.99")
         StoreBilling.setPaid(true)
+        App.instance.billingManager.refresh()
 
         for (variant in 0..1) {
             val paywall = openPaywall(variant)
