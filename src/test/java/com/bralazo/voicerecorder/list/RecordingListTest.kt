@@ -1,6 +1,8 @@
 package com.bralazo.voicerecorder.list
 
 import android.Manifest
+import android.content.Intent
+import android.net.Uri
 import android.os.Environment
 import android.os.Looper
 import android.view.View
@@ -19,6 +21,8 @@ import com.bralazo.voicerecorder.App
 import com.bralazo.voicerecorder.R
 import com.bralazo.voicerecorder.crop.EditSelectPicActivity
 import com.bralazo.voicerecorder.selectPhoto.SelectPhotoActivity
+import com.bralazo.voicerecorder.ui.activities.CropActivity
+import com.bralazo.voicerecorder.ui.activities.TrimActivity
 import com.bralazo.voicerecorder.ui.activities.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -118,6 +122,19 @@ class RecordingListTest {
         idle()
         val flag = list(activity).getChildAt(0).findViewById<TextView>(ViewIds.recording_flag)
         assertEquals(activity.getString(R.string.tag_work), flag.text.toString())
+    }
+
+    @Test
+    fun menuSharesTheFileAndOpensTrimAndCut() {
+        val activity = start()
+        menu(activity, 0, R.id.nu)
+        val send = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("com.bralazo.voicerecorder.fileprovider", send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!.authority)
+        menu(activity, 0, R.id.nv)
+        assertEquals(TrimActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        menu(activity, 0, R.id.np)
+        assertEquals(CropActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertEquals("newer", PlaybackHelper.currentRecording()!!.title)
     }
 
     @Test
