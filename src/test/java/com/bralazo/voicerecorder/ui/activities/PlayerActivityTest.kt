@@ -1,7 +1,9 @@
 package com.bralazo.voicerecorder.ui.activities
 
+import android.media.AudioManager
 import android.media.MediaPlayer
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import app.ViewIds
@@ -42,7 +44,7 @@ class PlayerActivityTest {
     }
 
     @Test
-    fun playsPausesSeeksFiveSecondsChangesSpeedAndOpensTrimAndCut() {
+    fun playsPausesSeeksFiveSecondsSetsSpeedAndVolumeOpensTrimAndCut() {
         var player: MediaPlayer? = null
         ShadowMediaPlayer.setCreateListener { mp, _ -> player = mp }
         val activity = open(intArrayOf(100))
@@ -72,6 +74,16 @@ class PlayerActivityTest {
         click(ViewIds.speed)
         // Reopened, the popup marks the speed the player now reports.
         assertEquals(activity.getColor(R.color.c4), popup.contentView.findViewById<TextView>(R.id.w9).currentTextColor)
+
+        // Dragging the volume slider to its top sets the media volume to its maximum.
+        val audio = activity.getSystemService(AudioManager::class.java)
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0)
+        click(ViewIds.volume)
+        val slider = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(R.id.qt)
+        for (action in intArrayOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            slider.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, slider.width / 2f, 0f, 0))
+        }
+        assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), audio.getStreamVolume(AudioManager.STREAM_MUSIC))
 
         click(ViewIds.trim)
         assertEquals(TrimActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)

@@ -1,17 +1,25 @@
 package com.bralazo.voicerecorder.ui.activities
 
 import android.app.Activity
+import android.content.DialogInterface
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import app.ViewIds
 import app.util.PlaybackHelper
 import app.utils.TimeFormatter
 import com.bralazo.voicerecorder.App
 import com.bralazo.voicerecorder.R
 import com.bralazo.voicerecorder.models.Recording
+import com.bralazo.voicerecorder.view.AudioRangeSeekBar
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
@@ -20,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -83,5 +92,23 @@ class TrimCropTest {
         click(activity, ViewIds.iv_start_plus, 25)
         assertEquals(TimeFormatter.format(20), activity.findViewById<TextView>(ViewIds.tv_start_time).text)
         assertEquals(TimeFormatter.format(10), activity.findViewById<TextView>(ViewIds.tv_trim_total_time).text)
+    }
+
+    @Test
+    fun backAfterMovingALineAsksBeforeDiscarding() {
+        val activity = open(TrimActivity::class.java)
+        val bar = activity.findViewById<ViewGroup>(R.id.ib).getChildAt(0) as AudioRangeSeekBar
+        val y = bar.height / 2f
+        val half = bar.thumbPadding + (bar.width - 2 * bar.thumbPadding) / 2
+        for ((action, x) in listOf(MotionEvent.ACTION_DOWN to bar.thumbPadding, MotionEvent.ACTION_MOVE to half, MotionEvent.ACTION_UP to half)) {
+            bar.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0))
+        }
+        assertEquals(TimeFormatter.format(15), activity.findViewById<TextView>(ViewIds.tv_start_time).text)
+
+        click(activity, ViewIds.back)
+        assertFalse(activity.isFinishing)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        assertTrue(activity.isFinishing)
     }
 }
