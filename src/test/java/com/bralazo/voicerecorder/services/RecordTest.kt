@@ -184,7 +184,7 @@ class RecordTest {
     }
 
     @Test
-    fun notificationPausesResumesAndStops() {
+    fun notificationPausesResumesAndStopsThenMainScreenAsksForTheName() {
         send("com.myrecorder.service.START_RECORDING")
         val notification = { shadowOf(service!!.get()).lastForegroundNotification }
         notification().actions[0].actionIntent.send()
@@ -196,6 +196,10 @@ class RecordTest {
         notification().actions[1].actionIntent.send()
         deliver()
         assertFalse(RecorderService.isRecordingState())
+        // No screen was there to ask for a name: the main screen asks when it opens.
+        endService()
+        main()
+        assertTrue(latestDialog().isShowing)
     }
 
     @Test

@@ -60,6 +60,9 @@ class MainActivity : BaseActivity(), View.OnClickListener, RefreshListener {
         showRecorderState(RecorderService.isRecordingState(), RecorderService.isPausedState())
         EventBus.getDefault().register(this)
         saveFromTile(intent)
+        // A recording stopped from the notification while this screen was gone left its temporary file.
+        if (!RecorderService.isServiceRunning()) File(App.instance.settings().recordFolder()).listFiles()
+            ?.firstOrNull { it.extension.startsWith("temp") }?.let { showSaveDialog(it.path) }
 
         // Recordings list.
         val recordingsList = findViewById<MyRecyclerView>(R.id.recordings_list)
