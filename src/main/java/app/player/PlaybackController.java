@@ -191,7 +191,6 @@ public class PlaybackController {
 
     /** A speed other than 0 starts playback once prepared, as MediaPlayer does. */
     public void setPlaybackParams(PlaybackParams params) {
-        if (params == null) return;
         playbackParams = params;
         if (prepared) mediaPlayer.setPlaybackParams(params);
     }

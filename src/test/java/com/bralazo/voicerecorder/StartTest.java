@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -19,19 +20,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Starts the app from its launcher activity and follows it to the main screen (README's start command). */
+/**
+ * Starts the app from its launcher activity and follows it to the main screen (README's start command,
+ * which turns on Robolectric's native graphics so that the screenshot shows the screen).
+ */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest {
 
     @Test
     public void launcherOpensMainScreen() throws Exception {
-        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
+        Activity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
@@ -49,11 +55,7 @@ public class StartTest {
             shot.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screenshot: " + png.getAbsolutePath());
-        assertTrue(texts.length() > 0);
-
-        main.findViewById(R.id.draw_remove).performClick();
-        String paywall = shadowOf(main).getNextStartedActivity().getComponent().getClassName();
-        assertTrue(paywall, paywall.startsWith("com.bralazo.voicerecorder.purchase.Vip"));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.toggle_recording_button).getVisibility());
     }
 
     private static void collectTexts(View view, StringBuilder texts) {

@@ -7,7 +7,7 @@ import java.io.File
 
 /**
  * A recording file. createdAt is in epoch seconds and duration in seconds; id is the file's
- * hashCode and stays when the file moves.
+ * hashCode when the list is read.
  */
 data class Recording(
     val id: Int,

@@ -27,6 +27,7 @@ import com.bralazo.voicerecorder.ui.activities.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -49,9 +50,11 @@ class RecordingListTest {
         folder.mkdirs()
         File(folder, "older.m4a").apply { writeText("a"); setLastModified(1_000_000L) }
         File(folder, "newer.m4a").apply { writeText("b"); setLastModified(2_000_000L) }
-        File(folder, "rec.tempm4a").writeText("c")
         StoreBilling.reset()
     }
+
+    @After
+    fun resetStore() = StoreBilling.reset()
 
     private fun start(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
@@ -94,6 +97,7 @@ class RecordingListTest {
 
     @Test
     fun listShowsTheFolderAndTheLockedFolderNewestFirst() {
+        File(folder, "rec.tempm4a").writeText("c")
         File(DisplayConfig.lockDirectory()).mkdirs()
         File(DisplayConfig.lockDirectory(), "private.m4a").apply { writeText("d"); setLastModified(1_500_000L) }
         assertEquals(listOf("newer", "private", "older"), titles(start()))

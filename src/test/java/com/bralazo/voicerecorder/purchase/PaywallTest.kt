@@ -4,10 +4,8 @@ import android.app.Activity
 import android.view.View
 import android.widget.TextView
 import app.ViewIds
-import app.billing.AppSettings
 import com.bralazo.voicerecorder.App
 import com.bralazo.voicerecorder.R
-import com.bralazo.voicerecorder.activities.BaseActivity
 import com.bralazo.voicerecorder.ui.activities.MainActivity
 import com.bralazo.voicerecorder.view.VipPriceView
 import org.junit.After
@@ -20,7 +18,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import store.billing.StoreBilling
 
@@ -30,21 +27,11 @@ class PaywallTest {
     @After
     fun resetStore() = StoreBilling.reset()
 
-    /**
-     * Opens the paywall, with this install's variant set to [variant], from the main screen: for an
-     * unpaid user through the Hi-Fi settings, whose 96 kHz option is VIP-only; for a paid one
-     * (who gets no VIP prompt) straight through the call every entry makes.
-     */
+    /** Opens the paywall, with this install's variant set to [variant], from the main screen's premium entry. */
     private fun openPaywall(variant: Int): Activity {
         App.instance.settings().vipVariant = variant
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        if (App.instance.isPremium()) {
-            BaseActivity.openVip(main)
-        } else {
-            main.click(R.id.cl_hifi)
-            assertTrue(ShadowDialog.getLatestDialog().findViewById<View>(R.id.dn).performClick())
-            assertEquals("hi_fi_setting", AppSettings.eventSuffix)
-        }
+        main.click(R.id.draw_remove)
         val intent = shadowOf(main).nextStartedActivity
         return Robolectric.buildActivity(intent.component!!.className.let { Class.forName(it) as Class<Activity> }, intent)
             .setup().get()

@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.os.Environment
 import android.os.Looper
 import android.view.View
+import app.billing.AppSettings
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.settings.display.DisplayConfig
@@ -70,6 +71,7 @@ class SettingsJobTest {
         val presets = open(main, R.id.cl_hifi)
         presets.findViewById<View>(R.id.dn).performClick() // Hi-Fi 96 kHz / 320 kbps
         assertTrue(shadowOf(main).nextStartedActivity.component!!.className.contains(".purchase.Vip"))
+        assertEquals("hi_fi_setting", AppSettings.eventSuffix)
         presets.findViewById<View>(R.id.v7).performClick()
         assertEquals(before, recorderSettings().sampleRate())
     }
