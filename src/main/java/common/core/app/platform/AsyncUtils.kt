@@ -1,14 +1,12 @@
 package common.core.app.platform
 
 import android.os.Build
-import java.util.concurrent.Executors
+import app.task.TaskExecutor
 
-/** Background work and platform checks. */
+/** Background work (on the app's one task pool) and platform checks. */
 object AsyncUtils {
-    private val executor = Executors.newCachedThreadPool()
-
     fun runInBackground(task: () -> Unit) {
-        executor.execute(task)
+        TaskExecutor.getInstance().execute(task)
     }
 
     fun isAtLeastOreo(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
