@@ -11,7 +11,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.ViewIds
 import app.util.PlaybackHelper
-import app.utils.TimeFormatter
 import com.bralazo.voicerecorder.App
 import com.bralazo.voicerecorder.R
 import com.bralazo.voicerecorder.models.Recording
@@ -90,8 +89,8 @@ class TrimCropTest {
     fun nudgeBelowTheMinimumLengthIsRefused() {
         val activity = open(TrimActivity::class.java)
         click(activity, ViewIds.iv_start_plus, 25)
-        assertEquals(TimeFormatter.format(20), activity.findViewById<TextView>(ViewIds.tv_start_time).text)
-        assertEquals(TimeFormatter.format(10), activity.findViewById<TextView>(ViewIds.tv_trim_total_time).text)
+        assertEquals("00:02.0", activity.findViewById<TextView>(ViewIds.tv_start_time).text)
+        assertEquals("00:01.0", activity.findViewById<TextView>(ViewIds.tv_trim_total_time).text)
     }
 
     @Test
@@ -103,7 +102,7 @@ class TrimCropTest {
         for ((action, x) in listOf(MotionEvent.ACTION_DOWN to bar.thumbPadding, MotionEvent.ACTION_MOVE to half, MotionEvent.ACTION_UP to half)) {
             bar.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0))
         }
-        assertEquals(TimeFormatter.format(15), activity.findViewById<TextView>(ViewIds.tv_start_time).text)
+        assertEquals("00:01.5", activity.findViewById<TextView>(ViewIds.tv_start_time).text)
 
         click(activity, ViewIds.back)
         assertFalse(activity.isFinishing)
