@@ -1,15 +1,10 @@
 #!/usr/bin/env bash
-# Build step run by pom.xml (generate-sources): copies the compiling sources (all of src/main/java
-# but the files named in pending.txt), rewrites the unpacked library resources so Debian's aapt v1
-# reads them, then makes the R classes, the resource apk and Robolectric's test_config.properties.
+# Build step run by app.xml (generate-sources): rewrites the unpacked library resources so Debian's
+# aapt v1 reads them, then makes the R classes, the resource apk and Robolectric's test_config.properties.
 set -euo pipefail
 T=target
 AAR=$T/aar
 FW=${FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
-
-rm -rf $T/gen-src/main && mkdir -p $T/gen-src/main
-(cd src/main/java && find . -type f -printf '%P\n') | { grep -v -x -F -f <(grep -v '^#' pending.txt; echo /) || true; } \
-  | while read -r f; do mkdir -p "$T/gen-src/main/$(dirname "$f")"; cp "src/main/java/$f" "$T/gen-src/main/$f"; done
 
 pkgs=(); S=()
 for d in $AAR/*/; do

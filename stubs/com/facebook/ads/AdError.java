@@ -2,21 +2,9 @@
 // only the members the app calls, no network access.
 package com.facebook.ads;
 
-/** Why a load failed. */
-public class AdError {
-    private final int errorCode;
-    private final String errorMessage;
+/** Why a load failed; the stand-in's loads never fail. */
+public interface AdError {
+    int getErrorCode();
 
-    public AdError(int errorCode, String errorMessage) {
-        this.errorCode = errorCode;
-        this.errorMessage = errorMessage;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
-    }
-
-    public String getErrorMessage() {
-        return errorMessage;
-    }
+    String getErrorMessage();
 }

@@ -8,10 +8,6 @@ import android.widget.FrameLayout;
 
 /** Slot for the ad's media; the stand-in's test ads carry none, so it stays empty. */
 public class MediaView extends FrameLayout {
-    public MediaView(Context context) {
-        super(context);
-    }
-
     public MediaView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

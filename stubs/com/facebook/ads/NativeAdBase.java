@@ -11,7 +11,7 @@ import android.os.Looper;
  * request with a test ad, answering on the main thread after the call returns.
  */
 public abstract class NativeAdBase implements Ad {
-    public enum MediaCacheFlag { NONE, ALL }
+    public enum MediaCacheFlag { ALL }
 
     public interface NativeLoadAdConfig {
     }
@@ -24,16 +24,8 @@ public abstract class NativeAdBase implements Ad {
         NativeLoadAdConfig build();
     }
 
-    public static final class Rating {
-        private final double value;
-
-        Rating(double value) {
-            this.value = value;
-        }
-
-        public double getValue() {
-            return value;
-        }
+    public interface Rating {
+        double getValue();
     }
 
     private final String placementId;

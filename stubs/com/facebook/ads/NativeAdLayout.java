@@ -3,16 +3,11 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 /** Root view that holds a native ad's views. */
 public class NativeAdLayout extends FrameLayout {
     public NativeAdLayout(Context context) {
         super(context);
-    }
-
-    public NativeAdLayout(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 /**
- * Shared state of an ad unit: the load callback, the load timing and the shown flag. A subclass
+ * Shared state of an ad unit: the placement, the load callback and the load time. A subclass
  * starts its network load, then calls trackLoadStart() and startTimeout(), and ends the load with
  * notifyLoaded() or notifyError() followed by finishLoad().
  */
@@ -14,18 +14,12 @@ public abstract class AdBase implements AdUnit {
      */
     public static final long LOAD_TIMEOUT_MS = 15000;
 
-    public final Context context;
     /** The network's placement id. */
     public final String placementId;
-    /** The engine placement the unit was loaded for. */
-    public final String adKey;
     public AdLoadCallback callback;
     /** 0 until the unit has loaded. */
     public long loadTime;
-    public long loadStartTime;
     public boolean loadFinished;
-    public boolean shown;
-    public View adView;
 
     private final Runnable timeoutRunnable = new Runnable() {
         @Override
@@ -38,9 +32,7 @@ public abstract class AdBase implements AdUnit {
     };
 
     public AdBase(Context context, String placementId, String adKey) {
-        this.context = context;
         this.placementId = placementId;
-        this.adKey = adKey;
     }
 
     public void notifyLoaded() {
@@ -59,8 +51,8 @@ public abstract class AdBase implements AdUnit {
         if (callback != null) callback.onAdImpression(this);
     }
 
+    /** The load's start is not timed here; only its end (loadTime) is kept. */
     public void trackLoadStart() {
-        loadStartTime = System.currentTimeMillis();
     }
 
     /**
@@ -75,19 +67,18 @@ public abstract class AdBase implements AdUnit {
         AdManager.getMainHandler().removeCallbacks(timeoutRunnable);
     }
 
+    /** The view stays with its caller; a shown unit leaves the pools (AdManager.markShown). */
     public void bindView(View adView) {
-        this.adView = adView;
     }
 
+    /** Nothing calls it: a screen shows the unit's view and AdManager.markShown takes it out. */
     @Override
     public void show() {
-        shown = true;
-        if (callback != null) callback.onAdShown(this);
     }
 
     @Override
     public boolean isReady() {
-        return loadTime > 0 && !shown;
+        return loadTime > 0;
     }
 
     @Override

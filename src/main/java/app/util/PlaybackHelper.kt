@@ -7,9 +7,9 @@ import android.media.RingtoneManager
 import android.net.Uri
 import android.provider.Settings
 import android.widget.Toast
+import app.utils.TimeFormatter
 import com.bralazo.voicerecorder.R
 import com.bralazo.voicerecorder.models.Recording
-import java.util.Locale
 
 /**
  * The recording the player, trim, cut and cover screens work on, the file being recorded, the
@@ -65,11 +65,7 @@ class PlaybackHelper {
         }
 
         /** Milliseconds as "mm:ss", or "h:mm:ss" from one hour on. */
-        fun formatTime(ms: Long): String {
-            val s = ms / 1000
-            return if (s >= 3600) String.format(Locale.US, "%d:%02d:%02d", s / 3600, s / 60 % 60, s % 60)
-            else String.format(Locale.US, "%02d:%02d", s / 60, s % 60)
-        }
+        fun formatTime(ms: Long): String = TimeFormatter.formatDuration(ms)
 
         @JvmStatic
         fun formatTime(ms: Int): String = formatTime(ms.toLong())

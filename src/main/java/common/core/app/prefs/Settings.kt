@@ -84,7 +84,7 @@ class Settings(private val context: Context) {
         if (!prefs.contains("first_run")) prefs.edit().putLong("first_run", System.currentTimeMillis()).apply()
     }
 
-    fun setLockClicked(clicked: Boolean) = prefs.edit().putBoolean("lock_clicked", clicked).apply()
+    fun setLockClicked(clicked: Boolean) = prefs.edit().putBoolean("icon_hint_shown", clicked).apply()
 
     fun isInterstitialEnabled(): Boolean = true
 

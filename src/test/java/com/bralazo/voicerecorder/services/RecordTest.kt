@@ -71,7 +71,7 @@ class RecordTest {
                 return size
             }
         })
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE)
     }
 
     @After
@@ -179,7 +179,7 @@ class RecordTest {
         val main = main()
         click(main.findViewById(R.id.toggle_recording_button))
         assertNull(service)
-        assertArrayEquals(arrayOf(Manifest.permission.RECORD_AUDIO),
+        assertArrayEquals(arrayOf(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE),
             shadowOf(main).lastRequestedPermission.requestedPermissions)
     }
 

@@ -59,7 +59,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, RefreshListener {
         }
         showRecorderState(RecorderService.isRecordingState(), RecorderService.isPausedState())
         EventBus.getDefault().register(this)
-        saveFromTile(intent)
+        if (savedInstanceState == null) saveFromTile(intent)
         // A recording stopped from the notification while this screen was gone left its temporary file.
         if (!RecorderService.isServiceRunning()) File(App.instance.settings().recordFolder()).listFiles()
             ?.firstOrNull { it.extension.startsWith("temp") }?.let { showSaveDialog(it.path) }
@@ -133,7 +133,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, RefreshListener {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        if (grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED) startRecording()
+        if (grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) startRecording()
     }
 
     private fun showRecorderState(recording: Boolean, paused: Boolean) {
@@ -187,10 +187,10 @@ class MainActivity : BaseActivity(), View.OnClickListener, RefreshListener {
     override fun onClick(v: View) {
         when (v.id) {
             R.id.toggle_recording_button ->
-                if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
+                if (RECORD_PERMISSIONS.all { ContextCompat.checkSelfPermission(this, it) == PackageManager.PERMISSION_GRANTED }) {
                     startRecording()
                 } else {
-                    ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.RECORD_AUDIO), 1)
+                    ActivityCompat.requestPermissions(this, RECORD_PERMISSIONS, 1)
                 }
             R.id.ib_pause -> sendRecorderAction("com.myrecorder.service.PAUSE_RECORDING")
             R.id.ib_resume -> sendRecorderAction("com.myrecorder.service.RESUME_RECORDING")
@@ -220,6 +220,9 @@ class MainActivity : BaseActivity(), View.OnClickListener, RefreshListener {
     }
 
     companion object {
+        /** The microphone, and the record folder on external storage (writing covers reading). */
+        private val RECORD_PERMISSIONS = arrayOf(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+
         /** When the running recording started (ms); 0 when none is running. */
         var recordingStartTime = 0L
             private set

@@ -978,11 +978,11 @@ class PlayerActivity : BaseActivity(), View.OnClickListener,
             }
         }.start()
 
-        // The cache key is the hashCode of the file path. loadStartTime stays 0 for cached files,
-        // so showWaveform logs load time only for uncached loads.
+        // The cache key is "play" and the hashCode of the file path, as AudioWaveform writes it.
+        // loadStartTime stays 0 for cached files, so showWaveform logs load time only for uncached loads.
         val key = File(filePath).hashCode().toString()
         val cacheDir = FileStorage.waveformCacheDir(App.getInstance())
-        val cacheFile = File(cacheDir, key)
+        val cacheFile = File(cacheDir, "play$key")
         loadStartTime = if (cacheFile.exists()) 0L else System.currentTimeMillis()
     }
 
