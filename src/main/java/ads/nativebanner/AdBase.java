@@ -67,7 +67,7 @@ public abstract class AdBase implements AdUnit {
         AdManager.getMainHandler().removeCallbacks(timeoutRunnable);
     }
 
-    /** The view stays with its caller; a shown unit leaves the pools (AdManager.markShown). */
+    /** The unit keeps no view: the caller adds it to its container. */
     public void bindView(View adView) {
     }
 
