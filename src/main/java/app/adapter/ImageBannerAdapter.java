@@ -1,5 +1,6 @@
 package app.adapter;
 
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -35,8 +36,12 @@ public class ImageBannerAdapter extends BannerAdapter<BannerItem, ImageBannerAda
                 ViewGroup.LayoutParams.MATCH_PARENT));
         TextView title = new TextView(parent.getContext());
         title.setGravity(Gravity.CENTER);
-        page.addView(title, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+        title.setTextColor(Color.WHITE);
+        FrameLayout.LayoutParams titleParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
+        // Above the banner's page dots, which the banner draws along the page's bottom edge.
+        titleParams.bottomMargin = (int) (parent.getResources().getDisplayMetrics().density * 20);
+        page.addView(title, titleParams);
         return new ItemHolder(page, image, title);
     }
 

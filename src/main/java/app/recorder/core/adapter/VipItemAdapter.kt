@@ -35,7 +35,7 @@ class VipItemAdapter(private val context: Context) : RecyclerView.Adapter<VipIte
         row.addView(icon, LinearLayout.LayoutParams(size, size))
         val title = TextView(context)
         title.gravity = Gravity.CENTER
-        row.addView(title)
+        row.addView(title, LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         return ItemHolder(row, icon, title)
     }
 
