@@ -89,11 +89,11 @@ class RecorderService : Service() {
 
         when (intent.action) {
             "com.myrecorder.service.START_RECORDING" -> {
-                // START_RECORDING on a paused session resumes it. Otherwise it always begins a new
-                // file.
+                // START_RECORDING on a paused session resumes it, and on a running one does
+                // nothing. Otherwise it begins a new file.
                 if (isRecording && isPaused) {
                     resumeRecording()
-                } else {
+                } else if (!isRecording) {
                     startNewRecording()
                 }
             }

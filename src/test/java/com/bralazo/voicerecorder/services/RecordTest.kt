@@ -22,6 +22,7 @@ import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -158,6 +159,21 @@ class RecordTest {
         val tag = MetadataStore.get().findByPath(file.absolutePath)!!.tag!!
         assertEquals("Client", tag.label)
         assertEquals(ContextCompat.getColor(app, R.color.bq), tag.textColor)
+    }
+
+    @Test
+    fun startWhileRecordingKeepsTheOneRecording() {
+        val main = main()
+        click(main.findViewById(R.id.toggle_recording_button))
+        Thread.sleep(1100)
+        idle()
+        // A tile not yet told of the recording sends start again: the time runs on from where it was.
+        send("com.myrecorder.service.START_RECORDING")
+        assertNotEquals("00:00", main.findViewById<TextView>(R.id.recording_duration).text.toString())
+        click(main.findViewById(R.id.btn_stop))
+        endService()
+        assertEquals(1, File(Settings(app).recordFolder()).list()!!.size)
+        assertFalse(Thread.getAllStackTraces().keys.any { it.name == "AudioRecorder" })
     }
 
     @Test
