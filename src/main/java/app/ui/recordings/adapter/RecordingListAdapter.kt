@@ -517,7 +517,7 @@ class RecordingListAdapter(
                     }
                 }
             }
-        )
+        ).setOnCancelListener { selection.remove(recording.id) }
     }
 
     /**

@@ -146,6 +146,10 @@ class RecordingListTest {
         val older = File(folder, "older.m4a").absolutePath
         MetadataStore.get().save(MarkerSet().apply { path = older })
         val activity = start()
+        // A delete put off with Back deletes nothing, then or with the next one confirmed.
+        menu(activity, 0, R.id.nq)
+        ShadowDialog.getLatestDialog().onBackPressed()
+        idle()
         menu(activity, 1, R.id.nq)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         idle()
@@ -156,6 +160,7 @@ class RecordingListTest {
         }
         idle()
         assertFalse(File(folder, "older.m4a").exists())
+        assertTrue(File(folder, "newer.m4a").exists())
         assertEquals(listOf("newer"), titles(activity))
         assertEquals(null, MetadataStore.get().findByPath(older))
     }
