@@ -60,6 +60,7 @@ class RecorderService : Service() {
     var _maxAmplitude: Int = 0
 
     private val _mainHandler = Handler(Looper.getMainLooper())
+    private val _recordingCallback = object : AudioManager.AudioRecordingCallback() {}
 
     var _recorder: AudioRecorder? = null
 
@@ -162,6 +163,9 @@ class RecorderService : Service() {
     override fun onDestroy() {
         super.onDestroy()
         running = false
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            (getSystemService(Context.AUDIO_SERVICE) as AudioManager).unregisterAudioRecordingCallback(_recordingCallback)
+        }
         releaseRecorder()
         postStateEvent()
     }
@@ -240,8 +244,7 @@ class RecorderService : Service() {
         val audioManager = getSystemService(Context.AUDIO_SERVICE) as AudioManager
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            audioManager.registerAudioRecordingCallback(object :
-                AudioManager.AudioRecordingCallback() {}, _mainHandler)
+            audioManager.registerAudioRecordingCallback(_recordingCallback, _mainHandler)
         }
 
         // The recorder is built on the main looper. _mediaRecorder is only assigned after this
@@ -266,6 +269,7 @@ class RecorderService : Service() {
                 postRecordingState(true)
 
             } catch (e: Exception) {
+                stRecorder.release()
                 try {
                     Analytics.instance().logEvent("record_rapi_call")
                     startRecording(
@@ -366,6 +370,7 @@ class RecorderService : Service() {
                         mediaRecorder.release()
                         EventBus.getDefault().post(FileSavedEvent(_resultFilePath))
                     } catch (e: Exception) {
+                        mediaRecorder.release()
                     }
                 }
             }
@@ -618,6 +623,7 @@ class RecorderService : Service() {
                         // FileSavedEvent is posted only when stop() returned without throwing.
                         EventBus.getDefault().post(FileSavedEvent(_resultFilePath))
                     } catch (e: Exception) {
+                        mediaRecorder.release()
                         FirebaseCrashlytics.getInstance().recordException(e)
                     }
                 }
