@@ -78,6 +78,7 @@ class RecordingSaveDialog(
                     item.outer.tagInput?.listSelection = tags?.size!! - 2
                     item.outer.tagInput?.setText(tagName)
                     item.outer.selectedTag = item.adapter.getItem(tags?.size!! - 2)
+                    item.tagPosition = tags.size - 2
                 }
             }
         }
