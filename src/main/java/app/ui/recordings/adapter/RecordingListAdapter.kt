@@ -652,10 +652,15 @@ class RecordingListAdapter(
             isSelected = selectedKeys.contains(recording.id)
         }
 
-        // Only the recording whose id equals selectedId gets the highlight text colour.
+        // Only the recording whose id equals selectedId gets the highlight text colour; any
+        // other row takes back the title's own look.
         if (recording.id == selectedId) {
             itemView.findViewById<TextView>(ViewIds.recording_title)?.apply {
                 setTextColor(MediaInfo.textColor(itemView.context))
+            }
+        } else {
+            itemView.findViewById<TextView>(ViewIds.recording_title)?.apply {
+                setTextAppearance(R.style.TextAppearance_MaterialComponents_Subtitle1)
             }
         }
 
