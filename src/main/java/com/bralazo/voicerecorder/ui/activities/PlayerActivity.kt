@@ -980,7 +980,8 @@ class PlayerActivity : BaseActivity(), View.OnClickListener,
 
         // The cache key is "play" and the hashCode of the file path, as AudioWaveform writes it.
         // loadStartTime stays 0 for cached files, so showWaveform logs load time only for uncached loads.
-        val key = File(filePath).hashCode().toString()
+        // With no file path there is nothing to look up.
+        val key = File(filePath ?: return).hashCode().toString()
         val cacheDir = FileStorage.waveformCacheDir(App.getInstance())
         val cacheFile = File(cacheDir, "play$key")
         loadStartTime = if (cacheFile.exists()) 0L else System.currentTimeMillis()

@@ -1,13 +1,17 @@
 package com.bralazo.voicerecorder.ui.activities
 
+import android.content.Intent
 import android.media.AudioManager
 import android.media.MediaPlayer
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import app.ViewIds
 import app.audio.FileStorage
+import app.data.MetadataStore
+import app.model.MarkerSet
 import app.util.PlaybackHelper
 import com.bralazo.voicerecorder.R
 import com.bralazo.voicerecorder.models.Recording
@@ -23,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowMediaPlayer
@@ -34,13 +39,23 @@ class PlayerActivityTest {
     @get:Rule
     val tmp = TemporaryFolder()
 
-    private fun open(levels: IntArray): PlayerActivity {
+    private fun start(levels: IntArray): ActivityController<PlayerActivity> {
         // 44.1 kHz stereo in 4096-byte buffers: the player's decoder takes a waveform frame every 4 buffers.
         val file = TestAudio.install(File(tmp.root, "memo.m4a"), TestAudio.pcm(*levels), 44100, 2, 23220, 20_000)
         PlaybackHelper.prepare(Recording(1, file.name, file.path, 0, 20, file.length()))
-        val activity = Robolectric.buildActivity(PlayerActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(PlayerActivity::class.java).setup()
         shadowOf(Looper.getMainLooper()).idle()
-        return activity
+        return controller
+    }
+
+    private fun open(levels: IntArray): PlayerActivity = start(levels).get()
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
     }
 
     @Test
@@ -103,5 +118,12 @@ class PlayerActivityTest {
         val wave = activity.findViewById<ScrollWaveView>(ViewIds.audioWaveform)
         assertEquals(View.VISIBLE, wave.visibility)
         assertArrayEquals(intArrayOf(20, 50, 100, 1, 0), wave.frameGains[0])
+    }
+
+    @Test
+    fun recordingWithoutAFilePathOpensStillLoading() {
+        PlaybackHelper.prepare(Recording(1, "memo.m4a", "", 0, 20, 0))
+        val activity = Robolectric.buildActivity(PlayerActivity::class.java).setup().get()
+        assertEquals(View.VISIBLE, activity.findViewById<View>(ViewIds.loading_anim).visibility)
     }
 }
