@@ -812,6 +812,7 @@ class PlayerActivity : BaseActivity(), View.OnClickListener,
             durationMillis = PlaybackHelper.currentRecording()!!.durationSeconds().toLong() * 1000
 
             var markerSet = MetadataStore.getInstance().findByPath(PlaybackHelper.currentRecording()?.filePath())
+            tagTimes.clear()
             if (markerSet != null) {
                 if (markerSet.markers().size > 0) {
                     for (markSecond in markerSet.markers()) {
@@ -828,9 +829,10 @@ class PlayerActivity : BaseActivity(), View.OnClickListener,
      * Each tag is placed in proportion to its time across the container width. With 30_000 of
      * 120_000 ms in an 800 px container, x is 200 minus 2 dp. In RTL the value is mirrored as 800
      * minus (200 minus 2 dp). durationMillis must be nonzero, and a container that is not yet laid
-     * out has width 0.
+     * out has width 0. Tag views of an earlier call are removed first.
      */
     public fun addTagViews() {
+        findViewById<ConstraintLayout>(ViewIds.cl_flag_container).removeAllViews()
         for (timeMillis in tagTimes) {
             var tagView = layoutInflater.inflate(R.layout.bi, null)
             var containerW =
@@ -927,13 +929,14 @@ class PlayerActivity : BaseActivity(), View.OnClickListener,
 
     /**
      * Shows the loading views until showWaveform hides them. An empty file path builds the player
-     * but loads nothing.
+     * but loads nothing. A player made for an earlier intent is released first.
      */
     private fun initPlayer() {
         val loadingView = findViewById<LottieAnimationView>(ViewIds.loading_anim)
         findViewById<ScrollWaveView>(ViewIds.audioWaveform)?.visibility = View.GONE
         loadingView?.visibility = View.VISIBLE
         findViewById<View>(ViewIds.v_loading_bg)?.visibility = View.VISIBLE
+        player?.release()
         player = PlaybackController(this, this, this)
         player?.initialize()
         val localPath = PlaybackHelper.currentRecording()?.filePath()

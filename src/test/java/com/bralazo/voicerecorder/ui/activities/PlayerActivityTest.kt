@@ -121,6 +121,27 @@ class PlayerActivityTest {
     }
 
     @Test
+    fun markersShowOnceEachAfterReturningFromTrimAndOnANewIntent() {
+        val players = ArrayList<MediaPlayer>()
+        ShadowMediaPlayer.setCreateListener { mp, _ -> players.add(mp) }
+        MetadataStore.get().save(MarkerSet().apply { path = File(tmp.root, "memo.m4a").path; markers = mutableListOf(50, 150) })
+        val controller = start(intArrayOf(100))
+        val activity = controller.get()
+        val wave = activity.findViewById<ScrollWaveView>(ViewIds.audioWaveform)
+        val flags = activity.findViewById<ViewGroup>(ViewIds.cl_flag_container)
+        waitFor { wave.visibility == View.VISIBLE }
+        assertEquals(2, flags.childCount)
+
+        activity.findViewById<View>(ViewIds.trim).performClick()
+        controller.pause().stop().restart().resume()
+        // The player screen is single-top: opening a recording again hands it the new intent.
+        controller.pause().newIntent(Intent(activity, PlayerActivity::class.java)).resume()
+        waitFor { wave.visibility == View.VISIBLE }
+        assertEquals(2, flags.childCount)
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.first()).state)
+    }
+
+    @Test
     fun recordingWithoutAFilePathOpensStillLoading() {
         PlaybackHelper.prepare(Recording(1, "memo.m4a", "", 0, 20, 0))
         val activity = Robolectric.buildActivity(PlayerActivity::class.java).setup().get()
