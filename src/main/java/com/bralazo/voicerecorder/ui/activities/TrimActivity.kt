@@ -985,11 +985,15 @@ class TrimActivity : BaseActivity(), View.OnClickListener,
                 scanFile(outputPath)
                 addRecording(outputPath)
 
-                // Markers of the source recording are copied unchanged to the new file's path.
-                val oldMarker = MetadataStore.get().findByRecording(PlaybackHelper.currentRecording())
+                // Markers of the source recording are copied to the new file's path, moved back by
+                // the trim start (markers count 10 ms ticks); those outside the kept range are dropped.
+                // addRecording has made the new file current, so the source is recordingItem.
+                val oldMarker = MetadataStore.get().findByRecording(recordingItem)
                 if (oldMarker != null) {
                     val newMarker = MarkerSet()
-                    newMarker.markers = oldMarker.markers
+                    val startTick = Math.round(startTime * 100)
+                    newMarker.markers = oldMarker.markers.map { it - startTick }
+                        .filter { it >= 0 && it <= Math.round(endTime * 100) - startTick }.toMutableList()
                     newMarker.path = outputPath
                     MetadataStore.get().save(newMarker)
                 }

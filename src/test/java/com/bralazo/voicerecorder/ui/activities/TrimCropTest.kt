@@ -10,6 +10,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.ViewIds
+import app.data.MetadataStore
+import app.model.MarkerSet
 import app.util.PlaybackHelper
 import com.bralazo.voicerecorder.App
 import com.bralazo.voicerecorder.R
@@ -74,9 +76,14 @@ class TrimCropTest {
     }
 
     @Test
-    fun trimKeepsOnlyTheChosenRange() {
+    fun trimKeepsOnlyTheChosenRangeWithItsMarkers() {
+        // Markers count 10 ms ticks: 0.2 s, 1 s, 2 s and 2.8 s.
+        MetadataStore.get().save(MarkerSet().apply { path = File(tmp.root, "memo.m4a").path; markers = mutableListOf(20, 100, 200, 280) })
         val saved = saveMiddle(open(TrimActivity::class.java), "trimmemo.m4a")
         assertArrayEquals(data.copyOfRange(5 * 4096, 25 * 4096), saved)
+        val path = File(App.instance.settings().outputDir(), "trimmemo.m4a").path
+        waitFor { MetadataStore.get().findByPath(path) != null }
+        assertEquals(listOf(50, 150), MetadataStore.get().findByPath(path)!!.markers)
     }
 
     @Test
