@@ -64,14 +64,18 @@ public class SelectPhotoActivity extends BaseActivity implements PhotoPickerFrag
         boolean enterFreestyleAdd = getIntent().getBooleanExtra("enterFreestyleAdd",
                 false);
 
-        photoFragment = new PhotoPickerFragment();
+        // A recreated screen (after rotation) gets its picker back from the fragment manager.
+        photoFragment = savedInstanceState == null ? new PhotoPickerFragment()
+                : (PhotoPickerFragment) getSupportFragmentManager().findFragmentById(R.id.hh);
         photoFragment.setSelectMode(selectMode);
 
         // The fragment is kept in photoFragment because onResume, the dropdown toggle and back
         // handling all use it directly.
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.hh, photoFragment);
-        transaction.commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.hh, photoFragment);
+            transaction.commit();
+        }
 
         closeButton = findViewById(R.id.nk);
         dropdownArrow = findViewById(R.id.is);

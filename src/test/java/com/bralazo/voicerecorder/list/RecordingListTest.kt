@@ -203,4 +203,11 @@ class RecordingListTest {
         tap(editor.window.decorView, editor.getString(android.R.string.ok))
         assertEquals(picture.absolutePath, MetadataStore.get().findByRecording(PlaybackHelper.currentRecording())!!.coverPath)
     }
+
+    @Test
+    fun turnedPhotoPickerShowsOneGrid() {
+        shadowOf(App.instance).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        val picker = Robolectric.buildActivity(SelectPhotoActivity::class.java).setup().recreate().get()
+        assertEquals(1, all(picker.window.decorView).filterIsInstance<GridView>().size)
+    }
 }
