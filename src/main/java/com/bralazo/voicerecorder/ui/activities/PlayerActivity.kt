@@ -241,8 +241,8 @@ class PlayerActivity : BaseActivity(), View.OnClickListener,
     }
 
     /**
-     * The waveform cursor is frozen while the seek bar is being dragged. togglePlayback is called
-     * once the position reaches the duration.
+     * The waveform cursor is frozen while the seek bar is being dragged. Playback is paused, and
+     * its icon with it, once the position reaches the duration.
      */
     fun refreshProgress() {
         var position = player?.position!!
@@ -251,7 +251,7 @@ class PlayerActivity : BaseActivity(), View.OnClickListener,
         }
         var duration = player?.duration!!
         if (position >= duration) {
-            player?.togglePlayback()
+            setPlaying(false)
         }
     }
 
@@ -634,10 +634,13 @@ class PlayerActivity : BaseActivity(), View.OnClickListener,
 
     /**
      * The timer fires every 33 ms (about 30 times a second) after a 10 ms delay. The waveform and
-     * banner load again on every resume.
+     * banner load again on every resume. A timer left running by a pause without onStop is
+     * replaced, so only one task ticks.
      */
     override fun onResume() {
         super.onResume()
+        timer.cancel()
+        timer = Timer()
         timer.schedule(ProgressTimerTask(), 10, 33)
         loadWaveform()
         loadBannerAd()
