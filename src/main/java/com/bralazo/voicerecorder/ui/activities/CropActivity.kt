@@ -110,7 +110,7 @@ class CropActivity : BaseActivity(), View.OnClickListener,
      * Cleared on each release of the progress bar, and set again only when a drag pauses a playing
      * player.
      */
-    private var shouldResumePlayback = true
+    private var shouldResumePlayback = false
 
     private var progressCircle2: CircleProgressBar? = null
 
@@ -270,12 +270,12 @@ class CropActivity : BaseActivity(), View.OnClickListener,
         override fun onTouch(v: View, event: MotionEvent?): Boolean {
             when {
                 // Returning false lets the click still fire, so a tap moves a thumb once and
-                // holding repeats the step until ACTION_UP.
+                // holding repeats the step until ACTION_UP or ACTION_CANCEL.
                 event != null && event.action == MotionEvent.ACTION_DOWN -> {
                     startSeekRepeat(v)
                 }
 
-                event != null && event.action == MotionEvent.ACTION_UP -> {
+                event != null && (event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL) -> {
                     cancelRepeatExecutor()
                 }
             }
@@ -288,7 +288,7 @@ class CropActivity : BaseActivity(), View.OnClickListener,
      */
     fun showFeedbackEmail() {
         sendEmail(
-            this, "MyRecorder_1.01.28.0112.1", getString(R.string.e2) + "/n" +
+            this, "MyRecorder_1.01.28.0112.1", getString(R.string.e2) + "\n" +
                     getString(R.string.e3) + " " + Build.MODEL
         )
     }
@@ -874,6 +874,8 @@ class CropActivity : BaseActivity(), View.OnClickListener,
         // 退出处理
         playerController?.pause()
         playerController?.release()
+        // Cancels a waveform decode still running, and keeps its result off the closed screen.
+        isLoading = false
 
         progressHandler?.removeMessages(updateMessageId)
         soundFile?.stop()
@@ -898,7 +900,10 @@ class CropActivity : BaseActivity(), View.OnClickListener,
         }
 
         // Starts after 10 ms, then every 33 ms (about 30 times a second). The Timer thread only
-        // posts a message, so refreshPlaybackUi runs on the main thread.
+        // posts a message, so refreshPlaybackUi runs on the main thread. A timer left running by a
+        // pause without onStop is replaced, so only one task ticks.
+        timer.cancel()
+        timer = Timer()
         timer.schedule(object : TimerTask() {
             override fun run() {
                 val message = uiUpdateHandler.obtainMessage(0)
@@ -1010,7 +1015,8 @@ class CropActivity : BaseActivity(), View.OnClickListener,
         // The first repeat comes after 300 ms, then one every 100 ms, each running onClick on the
         // main thread. A one-second hold gives about eight steps plus the click on release,
         // roughly 900 ms. The analytics event is logged once per press because pressTick lives in
-        // the single scheduled Runnable.
+        // the single scheduled Runnable. A repeat still running from another press is ended first.
+        cancelRepeatExecutor()
         repeatExecutor = Executors.newSingleThreadScheduledExecutor()
         repeatExecutor?.scheduleWithFixedDelay(object : Runnable {
             private var pressTick = true

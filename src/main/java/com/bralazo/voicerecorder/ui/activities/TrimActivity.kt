@@ -95,7 +95,7 @@ class TrimActivity : BaseActivity(), View.OnClickListener,
      * Set only when a seek-bar drag starts during playback; the drag's release uses it once to
      * resume playback, then clears it.
      */
-    private var canSeek = true
+    private var canSeek = false
     /**
      * While true, refreshPlayback does not pull the position back inside the trim range, so the
      * user can drag anywhere.
@@ -436,6 +436,8 @@ class TrimActivity : BaseActivity(), View.OnClickListener,
 
         player?.pause()
         player?.stop()
+        // Cancels a waveform decode still running, and keeps its result off the closed screen.
+        loading = false
         this.progressHandler.removeMessages(this.progressMessage)
         if (this.soundFile != null) {
             this.soundFile?.stop()
@@ -462,7 +464,10 @@ class TrimActivity : BaseActivity(), View.OnClickListener,
                 .putExtra("extra_main_to_list", true))
             overridePendingTransition(0, 0)
         }
-        // First tick after 10 ms, then one every 33 ms, about 30 refreshes a second.
+        // First tick after 10 ms, then one every 33 ms, about 30 refreshes a second. A timer left
+        // running by a pause without onStop is replaced, so only one task ticks.
+        timer.cancel()
+        timer = Timer()
         timer.schedule(PlaybackTimerTask(), 10, 33)
     }
 
@@ -513,7 +518,8 @@ class TrimActivity : BaseActivity(), View.OnClickListener,
             startPosition = duration - endMs
             endPosition = duration - startMs
         }
-        if (!dragging) {
+        // Until the waveform has set the range (duration still 0), playback is left alone.
+        if (!dragging && duration > 0) {
             // The 50 ms tolerance avoids repeated seeks when a seek lands just before the start
             // line.
             if (playerPositionMs + 50 < startPosition) {
@@ -769,7 +775,9 @@ class TrimActivity : BaseActivity(), View.OnClickListener,
     private fun startPressRepeat(view: View) {
         val first = Ref.BooleanRef()
         first.element = true
-        // A new single-thread executor per press; cancelPressRepeat shuts it down on release.
+        // A new single-thread executor per press; cancelPressRepeat shuts it down on release, or
+        // here when another press starts first.
+        cancelPressRepeat()
         repeatExecutor = Executors.newSingleThreadScheduledExecutor()
         repeatExecutor?.scheduleWithFixedDelay(
             PressRepeatTask(this, first, view),
@@ -840,7 +848,7 @@ class TrimActivity : BaseActivity(), View.OnClickListener,
         val touchIt = View.OnTouchListener { view, event ->
             if (event != null && event.action==MotionEvent.ACTION_DOWN) {
                 startPressRepeat(view)
-            } else if (event != null && event.action==MotionEvent.ACTION_UP) {
+            } else if (event != null && (event.action==MotionEvent.ACTION_UP || event.action==MotionEvent.ACTION_CANCEL)) {
                 cancelPressRepeat()
             }
             false
