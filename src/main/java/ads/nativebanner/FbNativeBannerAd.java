@@ -174,9 +174,11 @@ public class FbNativeBannerAd extends AdBase{
                     @Override
                     public void onAdLoaded(Ad ad) {
                         AdLog.log( "FB onAdLoaded");
-                        // Native ad is loaded and ready to be displayed
+                        // Native ad is loaded and ready to be displayed. An earlier load's ad is not
+                        // this load's: it ends nothing, and the current ad reports for itself.
                         if (ad == null || ad != getBannerAd(FbNativeBannerAd.this)) {
                             AdLog.log( "FB onAdLoaded race condition");
+                            return;
                         }
                         recordLoadTime();
                     }

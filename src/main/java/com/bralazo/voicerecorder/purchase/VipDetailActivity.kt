@@ -292,7 +292,7 @@ class VipDetailActivity : BaseActivity(), View.OnClickListener {
         val ac = l.language
         val expression: ObjectAnimator
         val objectAnimator1: ObjectAnimator
-        if ("ur" === ac || "ar" === ac || "fa" === ac) {
+        if ("ur" == ac || "ar" == ac || "fa" == ac) {
             expression = ObjectAnimator.ofFloat(animatedView, "translationX", slideDistance, 0f)
             objectAnimator1 = ObjectAnimator.ofFloat(animatedView, "translationX", 0f, slideDistance)
         } else {

@@ -109,11 +109,13 @@ public class SelectPhotoActivity extends BaseActivity implements PhotoPickerFrag
     @Override
     public void onPhotoPicked(String path) {
         File file = new File(path);
-        // If the file is missing, resultUri stays null and the extra becomes the text "null",
-        // because string concatenation turns null into that word.
+        // A file that is missing is not passed on to the editor.
         Uri resultUri = null;
         if (file.exists()) {
             resultUri = Uri.fromFile(file);
+        }
+        if (resultUri == null) {
+            return;
         }
         Intent editIt = new Intent(SelectPhotoActivity.this, EditSelectPicActivity.class);
         editIt.putExtra("img_uri", "" + resultUri);
@@ -154,6 +156,9 @@ public class SelectPhotoActivity extends BaseActivity implements PhotoPickerFrag
                 File file = new File(selectedPaths.get(0));
                 if (file.exists()) {
                     resultUri = Uri.fromFile(file);
+                }
+                if (resultUri == null) {
+                    break;
                 }
                 Intent editIt = new Intent(this, EditSelectPicActivity.class);
                 editIt.putExtra("img_uri", "" + resultUri);

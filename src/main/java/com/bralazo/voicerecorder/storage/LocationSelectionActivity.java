@@ -195,6 +195,7 @@ public class LocationSelectionActivity extends BaseActivity implements View.OnCl
         } else {
             list = new ArrayList<>();
             emptyView.setVisibility(View.VISIBLE);
+            contentView.setVisibility(View.GONE);
         }
         adapter.replaceFiles(list);
 

@@ -22,6 +22,7 @@ import java.util.HashMap;
  */
 public final class ThemeActivity extends BaseActivity {
     public HashMap hashMap;
+    private final Handler handler = new Handler();
 
     /**
      * Caches findViewById results by id. A null result is looked up again on the next call.
@@ -51,7 +52,7 @@ public final class ThemeActivity extends BaseActivity {
         immersionBar.fitsSystemWindows(this.isDarkThemeEnabled());
         immersionBar.titleBar((ToolbarView) this.findCachedView(ViewIds.toolbar_layout));
         immersionBar.init();
-        (new Handler()).postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public final void run() {
                 Activity activity = ThemeActivity.this;
@@ -60,5 +61,14 @@ public final class ThemeActivity extends BaseActivity {
             }
         }, 1000L);
 
+    }
+
+    /**
+     * Leaving within the second drops the pending start of the main screen.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 }
