@@ -241,8 +241,8 @@ class PlayerActivity : BaseActivity(), View.OnClickListener,
     }
 
     /**
-     * The waveform cursor is frozen while the seek bar is being dragged. togglePlayback is called
-     * once the position reaches the duration.
+     * The waveform cursor is frozen while the seek bar is being dragged. Playback is paused, and
+     * its icon with it, once the position reaches the duration.
      */
     fun refreshProgress() {
         var position = player?.position!!
@@ -251,7 +251,7 @@ class PlayerActivity : BaseActivity(), View.OnClickListener,
         }
         var duration = player?.duration!!
         if (position >= duration) {
-            player?.togglePlayback()
+            setPlaying(false)
         }
     }
 
@@ -634,10 +634,13 @@ class PlayerActivity : BaseActivity(), View.OnClickListener,
 
     /**
      * The timer fires every 33 ms (about 30 times a second) after a 10 ms delay. The waveform and
-     * banner load again on every resume.
+     * banner load again on every resume. A timer left running by a pause without onStop is
+     * replaced, so only one task ticks.
      */
     override fun onResume() {
         super.onResume()
+        timer.cancel()
+        timer = Timer()
         timer.schedule(ProgressTimerTask(), 10, 33)
         loadWaveform()
         loadBannerAd()
@@ -812,6 +815,7 @@ class PlayerActivity : BaseActivity(), View.OnClickListener,
             durationMillis = PlaybackHelper.currentRecording()!!.durationSeconds().toLong() * 1000
 
             var markerSet = MetadataStore.getInstance().findByPath(PlaybackHelper.currentRecording()?.filePath())
+            tagTimes.clear()
             if (markerSet != null) {
                 if (markerSet.markers().size > 0) {
                     for (markSecond in markerSet.markers()) {
@@ -828,9 +832,10 @@ class PlayerActivity : BaseActivity(), View.OnClickListener,
      * Each tag is placed in proportion to its time across the container width. With 30_000 of
      * 120_000 ms in an 800 px container, x is 200 minus 2 dp. In RTL the value is mirrored as 800
      * minus (200 minus 2 dp). durationMillis must be nonzero, and a container that is not yet laid
-     * out has width 0.
+     * out has width 0. Tag views of an earlier call are removed first.
      */
     public fun addTagViews() {
+        findViewById<ConstraintLayout>(ViewIds.cl_flag_container).removeAllViews()
         for (timeMillis in tagTimes) {
             var tagView = layoutInflater.inflate(R.layout.bi, null)
             var containerW =
@@ -927,13 +932,14 @@ class PlayerActivity : BaseActivity(), View.OnClickListener,
 
     /**
      * Shows the loading views until showWaveform hides them. An empty file path builds the player
-     * but loads nothing.
+     * but loads nothing. A player made for an earlier intent is released first.
      */
     private fun initPlayer() {
         val loadingView = findViewById<LottieAnimationView>(ViewIds.loading_anim)
         findViewById<ScrollWaveView>(ViewIds.audioWaveform)?.visibility = View.GONE
         loadingView?.visibility = View.VISIBLE
         findViewById<View>(ViewIds.v_loading_bg)?.visibility = View.VISIBLE
+        player?.release()
         player = PlaybackController(this, this, this)
         player?.initialize()
         val localPath = PlaybackHelper.currentRecording()?.filePath()
@@ -980,7 +986,8 @@ class PlayerActivity : BaseActivity(), View.OnClickListener,
 
         // The cache key is "play" and the hashCode of the file path, as AudioWaveform writes it.
         // loadStartTime stays 0 for cached files, so showWaveform logs load time only for uncached loads.
-        val key = File(filePath).hashCode().toString()
+        // With no file path there is nothing to look up.
+        val key = File(filePath ?: return).hashCode().toString()
         val cacheDir = FileStorage.waveformCacheDir(App.getInstance())
         val cacheFile = File(cacheDir, "play$key")
         loadStartTime = if (cacheFile.exists()) 0L else System.currentTimeMillis()
