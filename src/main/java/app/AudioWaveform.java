@@ -341,6 +341,7 @@ public class AudioWaveform {
         if (cacheFile.exists()) {
             mFrameGains = WaveformCache.load(cacheFile.getPath());
             mFrameCount = mFrameGains.length;
+            extractor.release();
             return;
         }
 
@@ -512,6 +513,9 @@ public class AudioWaveform {
                 codecOutputBuffers = codec.getOutputBuffers();
             }
         } while ((info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) == 0);
+        extractor.release();
+        codec.stop();
+        codec.release();
 
         // Each sample is 2 bytes per channel. For example, 1,764,000 stereo bytes make 441,000
         // samples, which is 10 s at 44100 Hz.
@@ -751,6 +755,9 @@ public class AudioWaveform {
         if (cacheFile.exists()) {
             mFrameGains = WaveformCache.load(cacheFile.getPath());
             mFrameCount = mFrameGains.length;
+            extractor.release();
+            codec.stop();
+            codec.release();
             return;
         }
 

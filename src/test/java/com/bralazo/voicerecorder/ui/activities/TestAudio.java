@@ -17,6 +17,8 @@ import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * A recording for Robolectric's media shadows. The file's bytes are its encoded samples,
@@ -26,10 +28,26 @@ public final class TestAudio {
     static final int SAMPLE_BYTES = 4096;
     static long sampleUs;
 
-    /** Robolectric's extractor shadow has no sample clock; here sample n starts at n * sampleUs. */
+    /**
+     * Robolectric's extractor shadow has no sample clock; here sample n starts at n * sampleUs.
+     * It also keeps the extractors given a file and not yet released.
+     */
     @Implements(MediaExtractor.class)
     public static class TimedExtractor extends ShadowMediaExtractor {
+        static final Set<TimedExtractor> open = ConcurrentHashMap.newKeySet();
         private int index;
+
+        @Implementation
+        @Override
+        protected void setDataSource(String path) {
+            super.setDataSource(path);
+            open.add(this);
+        }
+
+        @Implementation
+        protected void release() {
+            open.remove(this);
+        }
 
         @Implementation
         @Override
@@ -54,6 +72,7 @@ public final class TestAudio {
     static File install(File file, byte[] data, int rate, int channels, long sampleUs, int durationMs) throws IOException {
         Files.write(file.toPath(), data);
         TestAudio.sampleUs = sampleUs;
+        TimedExtractor.open.clear();
         MediaFormat format = MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_AAC, rate, channels);
         format.setLong(MediaFormat.KEY_DURATION, data.length / SAMPLE_BYTES * sampleUs);
         format.setInteger(MediaFormat.KEY_MAX_INPUT_SIZE, SAMPLE_BYTES);
