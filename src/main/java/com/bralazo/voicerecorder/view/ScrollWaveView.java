@@ -105,12 +105,13 @@ public class ScrollWaveView extends View {
         // tag rect
         Rect rect = new Rect();
         // The hit area spans bottomPadding pixels on either side of the tag line over the full
-        // height. onTouchEvent reports a tap by its index in tagRects.
+        // height, in the scrolled canvas's coordinates. It takes the tag's index in tagPositions,
+        // which onTouchEvent reports for a tap.
         rect.left = nLeft - bottomPadding;
         rect.top = 0;
         rect.right = nLeft + bottomPadding;
         rect.bottom = getMeasuredHeight();
-        tagRects.add(rect);
+        tagRects.set(tagPositions.indexOf(start), rect);
     }
 
     public void drawTick(Canvas c, int position, int top, int bottom, Paint tickPaint) {
@@ -343,6 +344,11 @@ public class ScrollWaveView extends View {
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        // Hit areas are made again on every draw, one per tag; a tag not drawn keeps an empty one.
+        tagRects.clear();
+        for (int i = 0; i < tagPositions.size(); i++) {
+            tagRects.add(new Rect());
+        }
         int measuredWidth = getMeasuredWidth();
         int measuredHeight = getMeasuredHeight();
         canvas.drawRect(getScrollX(), bottomPadding, getScrollX() + getMeasuredWidth(), getMeasuredHeight() - bottomPadding, backgroundPaint);
@@ -407,7 +413,7 @@ public class ScrollWaveView extends View {
                 isDragging = false;
                 if (this.getLeft() + x < this.getRight() && this.getTop() + y < this.getBottom()) {
                     for (int i = 0; i < tagRects.size(); i++) {
-                        if (tagRects.get(i).contains(x, y)) {
+                        if (tagRects.get(i).contains(x + getScrollX(), y)) {
                             if (tagClickListener != null) {
                                 tagClickListener.onTagClick(i);
                             }

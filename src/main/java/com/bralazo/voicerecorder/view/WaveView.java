@@ -141,8 +141,9 @@ public class WaveView extends View {
         rect2.top = 0;
         rect2.right = i3 + margin;
         rect2.bottom = getMeasuredHeight();
-        // Each drawn tag appends a touch area. onTouchEvent reports its position in this list.
-        this.tagRects.add(rect2);
+        // Each drawn tag sets the touch area at its index in tagPositions, which onTouchEvent
+        // reports.
+        this.tagRects.set(this.tagPositions.indexOf(Integer.valueOf(i)), rect2);
     }
 
     /**
@@ -423,6 +424,11 @@ public class WaveView extends View {
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        // Touch areas are made again on every draw, one per tag; a tag not drawn keeps an empty one.
+        this.tagRects.clear();
+        for (int t = 0; t < this.tagPositions.size(); t++) {
+            this.tagRects.add(new Rect());
+        }
         int measuredWidth = getMeasuredWidth();
         int measuredHeight = getMeasuredHeight();
         canvas.drawRect(0.0f, (float) margin, (float) getMeasuredWidth(), (float) (getMeasuredHeight() - margin), this.mBkgndPaint);

@@ -1,5 +1,7 @@
 package com.bralazo.voicerecorder.ui.activities
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.media.AudioManager
 import android.media.MediaPlayer
 import android.os.Looper
@@ -8,6 +10,8 @@ import android.view.View
 import android.widget.TextView
 import app.ViewIds
 import app.audio.FileStorage
+import app.data.MetadataStore
+import app.model.MarkerSet
 import app.util.PlaybackHelper
 import com.bralazo.voicerecorder.R
 import com.bralazo.voicerecorder.models.Recording
@@ -25,8 +29,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowMediaPlayer
 import java.io.File
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [TestAudio.TimedExtractor::class])
@@ -103,5 +109,56 @@ class PlayerActivityTest {
         val wave = activity.findViewById<ScrollWaveView>(ViewIds.audioWaveform)
         assertEquals(View.VISIBLE, wave.visibility)
         assertArrayEquals(intArrayOf(20, 50, 100, 1, 0), wave.frameGains[0])
+    }
+
+    @Test
+    @Config(qualifiers = "h800dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun backOnTheScreenTheCachedWaveformFreesItsDecoderAndATagTapSeeksToThatTag() {
+        var player: MediaPlayer? = null
+        ShadowMediaPlayer.setCreateListener { mp, _ -> player = mp }
+        // 200 buffers of 92.88 ms, one waveform frame each; markers (10 ms ticks) at 2 s, 12 s and
+        // 12.01 s, the last two in one frame.
+        val file = TestAudio.install(File(tmp.root, "memo.m4a"), TestAudio.pcm(*IntArray(200) { 1000 }), 11025, 1, 92880, 18_576)
+        MetadataStore.get().save(MarkerSet().apply { path = file.path; markers = mutableListOf(200, 1200, 1201) })
+        PlaybackHelper.prepare(Recording(1, file.name, file.path, 0, 18, file.length()))
+        val screen = Robolectric.buildActivity(PlayerActivity::class.java).setup()
+        val activity = screen.get()
+        val wave = activity.findViewById<ScrollWaveView>(ViewIds.audioWaveform)
+        val looper = shadowOf(Looper.getMainLooper())
+        fun waitFor(condition: () -> Boolean) {
+            val end = System.currentTimeMillis() + 10_000
+            while (!condition() && System.currentTimeMillis() < end) {
+                Thread.sleep(20)
+                looper.idle()
+            }
+        }
+        val root = activity.window.decorView
+        fun frame() = root.draw(Canvas(Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)))
+        // A first frame lays the screen out.
+        looper.idleFor(Duration.ofMillis(100))
+        val cache = File(FileStorage.getCacheDir(activity), "play" + file.hashCode())
+        waitFor { cache.exists() && TestAudio.TimedExtractor.open.isEmpty() }
+
+        // Coming back to the screen loads the waveform again, from the cache.
+        val first = wave.soundFile
+        screen.pause().stop().restart().start().resume()
+        waitFor { wave.soundFile !== first }
+        assertTrue(TestAudio.TimedExtractor.open.isEmpty())
+
+        // Paused ten seconds on, the waveform has scrolled past the 2 s tag; a tap on the 12 s tag seeks to it.
+        frame()
+        for (id in intArrayOf(ViewIds.iv_play, ViewIds.forward, ViewIds.forward)) {
+            activity.findViewById<View>(id).performClick()
+            looper.idle()
+        }
+        waitFor { wave.scrollX > wave.progressToPixel(9_000) }
+        repeat(2) { frame() }
+        val x = wave.width / 2f + wave.progressToPixel(12_000) - wave.scrollX
+        for (action in intArrayOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            wave.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, wave.height / 2f, 0))
+        }
+        looper.idle()
+        assertEquals(12_000, player!!.currentPosition)
     }
 }

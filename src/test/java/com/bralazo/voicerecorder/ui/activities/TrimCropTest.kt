@@ -2,6 +2,9 @@ package com.bralazo.voicerecorder.ui.activities
 
 import android.app.Activity
 import android.content.DialogInterface
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.media.MediaPlayer
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -10,11 +13,14 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.ViewIds
+import app.data.MetadataStore
+import app.model.MarkerSet
 import app.util.PlaybackHelper
 import com.bralazo.voicerecorder.App
 import com.bralazo.voicerecorder.R
 import com.bralazo.voicerecorder.models.Recording
 import com.bralazo.voicerecorder.view.AudioRangeSeekBar
+import com.bralazo.voicerecorder.view.WaveView
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -27,7 +33,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -109,5 +117,29 @@ class TrimCropTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idle()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    @Config(qualifiers = "h800dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theWaveformFreesItsDecoderAndATagTapSeeksToThatTag() {
+        var player: MediaPlayer? = null
+        ShadowMediaPlayer.setCreateListener { mp, _ -> player = mp }
+        // Markers (10 ms ticks) at 1.00 s, 1.01 s and 2 s: the first two share a waveform line.
+        MetadataStore.get().save(MarkerSet().apply { path = File(tmp.root, "memo.m4a").path; markers = mutableListOf(100, 101, 200) })
+        val activity = open(TrimActivity::class.java)
+        assertTrue(TestAudio.TimedExtractor.open.isEmpty())
+
+        // After a few frames, a tap on each tag seeks to that tag.
+        val wave = activity.findViewById<WaveView>(R.id.c3)
+        val root = activity.window.decorView
+        repeat(3) { root.draw(Canvas(Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888))) }
+        for (ms in intArrayOf(2000, 1000)) {
+            for (action in intArrayOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+                wave.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, wave.playbackX(ms.toLong()).toFloat(), wave.height / 2f, 0))
+            }
+            idle()
+            assertEquals(ms, player!!.currentPosition)
+        }
     }
 }
