@@ -202,7 +202,8 @@ public class ScrollWaveView extends View {
                 value = 1.0;
             final_heights[i] = value * value;
         }
-        zoomLevels = 5;
+        // Only zoom level 0 is built.
+        zoomLevels = 1;
         zoomFrameCounts = new int[1];
         frameGains = new int[1][];
         // Total waveform width in view widths: 1000 frames at a 3 px bar pitch on a 600 px view
@@ -482,7 +483,7 @@ public class ScrollWaveView extends View {
             zoomOut();
         }
 
-        while (zoomIndex < level) {
+        while (zoomIndex < level && canZoomIn()) {
             zoomIn();
         }
     }
