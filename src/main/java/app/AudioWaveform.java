@@ -61,8 +61,8 @@ public class AudioWaveform {
     public ProgressListener mProgressListener = null;
 
     public ByteBuffer mDecodedBytes;
-    public long mSeekPosition = 0;
-    public boolean stopped = false;
+    public volatile long mSeekPosition = 0;
+    public volatile boolean stopped = false;
 
     /**
      * Creates an AudioWaveform for the given file.
@@ -582,7 +582,7 @@ public class AudioWaveform {
                 while (circleProgressBar.getCurrentProgress() + 1 <= 100)
                 {
                     // One percent per 20 ms, so the bar reaches 100 after about 2 s. The calling
-                    // thread is blocked until then.
+                    // thread is blocked until then, unless it is interrupted.
                     int increment = (int) ((System.currentTimeMillis() - startloop)
                             / (20));
                     if (increment > 100) {
@@ -596,6 +596,8 @@ public class AudioWaveform {
                         Thread.sleep(20);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        Thread.currentThread().interrupt();
+                        break;
                     }
                 }
                 // Progress is ignored because the bar is already full.
@@ -656,6 +658,8 @@ public class AudioWaveform {
                         Thread.sleep(20);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        Thread.currentThread().interrupt();
+                        break;
                     }
                 }
                 AudioCutter.cutRange(extractor, muxer, index, offset, length, 0, new AudioCutter.CutProgressCallback() {
