@@ -120,8 +120,8 @@ public class PasswordInputShowView extends LinearLayout {
 
     public synchronized void removeDigit() {
         // Decrements before the range check, so a call at position 0 leaves -1 and changes no
-        // cell. addDigit and setPassword map -1 back to 0.
-        position--;
+        // cell; further calls keep -1. addDigit and setPassword map -1 back to 0.
+        position = Math.max(position - 1, -1);
         if (position < 0 || position >= digitTexts.size()) return; // 明确不删除
         for (int i = 0; i < digitTexts.size(); i++) {
             TextView textView = digitTexts.get(i);
