@@ -1,6 +1,7 @@
 package com.bralazo.voicerecorder.ui.activities
 
 import android.content.Intent
+import android.graphics.Canvas
 import android.media.AudioManager
 import android.media.MediaPlayer
 import android.os.Looper
@@ -32,6 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowMediaPlayer
 import java.io.File
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [TestAudio.TimedExtractor::class])
@@ -146,5 +148,48 @@ class PlayerActivityTest {
         PlaybackHelper.prepare(Recording(1, "memo.m4a", "", 0, 20, 0))
         val activity = Robolectric.buildActivity(PlayerActivity::class.java).setup().get()
         assertEquals(View.VISIBLE, activity.findViewById<View>(ViewIds.loading_anim).visibility)
+    }
+
+    @Test
+    @Config(qualifiers = "h800dp")
+    fun backOnTheScreenTheCachedWaveformFreesItsDecoderAndATagTapSeeksToThatTag() {
+        var player: MediaPlayer? = null
+        ShadowMediaPlayer.setCreateListener { mp, _ -> player = mp }
+        // 200 buffers of 92.88 ms, one waveform frame each; markers (10 ms ticks) at 2 s, 12 s and
+        // 12.01 s, the last two in one frame.
+        val file = TestAudio.install(File(tmp.root, "memo.m4a"), TestAudio.pcm(*IntArray(200) { 1000 }), 11025, 1, 92880, 18_576)
+        MetadataStore.get().save(MarkerSet().apply { path = file.path; markers = mutableListOf(200, 1200, 1201) })
+        PlaybackHelper.prepare(Recording(1, file.name, file.path, 0, 18, file.length()))
+        val screen = Robolectric.buildActivity(PlayerActivity::class.java).setup()
+        val activity = screen.get()
+        val wave = activity.findViewById<ScrollWaveView>(ViewIds.audioWaveform)
+        val looper = shadowOf(Looper.getMainLooper())
+        val root = activity.window.decorView
+        fun frame() = root.draw(Canvas())
+        // A first frame lays the screen out.
+        looper.idleFor(Duration.ofMillis(100))
+        val cache = File(FileStorage.getCacheDir(activity), "play" + file.hashCode())
+        waitFor { cache.exists() && TestAudio.TimedExtractor.open.isEmpty() }
+
+        // Coming back to the screen loads the waveform again, from the cache.
+        val first = wave.soundFile
+        screen.pause().stop().restart().start().resume()
+        waitFor { wave.soundFile !== first }
+        assertTrue(TestAudio.TimedExtractor.open.isEmpty())
+
+        // Paused ten seconds on, the waveform has scrolled past the 2 s tag; a tap on the 12 s tag seeks to it.
+        frame()
+        for (id in intArrayOf(ViewIds.iv_play, ViewIds.forward, ViewIds.forward)) {
+            activity.findViewById<View>(id).performClick()
+            looper.idle()
+        }
+        waitFor { wave.scrollX > wave.progressToPixel(9_000) }
+        repeat(2) { frame() }
+        val x = wave.width / 2f + wave.progressToPixel(12_000) - wave.scrollX
+        for (action in intArrayOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            wave.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, wave.height / 2f, 0))
+        }
+        looper.idle()
+        assertEquals(12_000, player!!.currentPosition)
     }
 }
