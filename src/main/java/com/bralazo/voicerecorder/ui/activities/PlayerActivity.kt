@@ -574,7 +574,7 @@ class PlayerActivity : BaseActivity(), View.OnClickListener,
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         current = this
-        setContentView(2131558562)
+        setContentView(R.layout.activity_player)
         val immersionBar = com.gyf.immersionbar.ImmersionBar.with(this)
         immersionBar.statusBarDarkFont(true)
         immersionBar.statusBarColor(DeviceUtils.statusBarColor(this))
