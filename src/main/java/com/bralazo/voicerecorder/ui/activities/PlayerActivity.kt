@@ -287,8 +287,8 @@ class PlayerActivity : BaseActivity(), View.OnClickListener,
         }
     }
 
-    private fun updateWaveformPlayback(l1: Long) {
-        findViewById<ScrollWaveView>(ViewIds.audioWaveform)?.setPlayback(l1.toInt())
+    private fun updateWaveformPlayback(position: Long) {
+        findViewById<ScrollWaveView>(ViewIds.audioWaveform)?.setPlayback(position.toInt())
         findViewById<ScrollWaveView>(ViewIds.audioWaveform)?.invalidate()
     }
 
@@ -354,8 +354,8 @@ class PlayerActivity : BaseActivity(), View.OnClickListener,
     /**
      * With a null player only the icon changes.
      */
-    private fun setPlaying(b: Boolean) {
-        if (b) {
+    private fun setPlaying(playing: Boolean) {
+        if (playing) {
             player?.play()
             findViewById<ImageView>(ViewIds.iv_play)?.setImageResource(R.drawable.e4)
         } else {
@@ -438,9 +438,9 @@ class PlayerActivity : BaseActivity(), View.OnClickListener,
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     return
                 }
-                val params1 = player?.playbackParams
-                params1?.speed = 1f
-                player?.setPlaybackParams(params1)
+                val params = player?.playbackParams
+                params?.speed = 1f
+                player?.setPlaybackParams(params)
                 findViewById<TextView>(ViewIds.speed)?.text = "1x"
                 setPlaying(true)
                 speedPopup?.dismiss()
@@ -451,9 +451,9 @@ class PlayerActivity : BaseActivity(), View.OnClickListener,
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     return
                 }
-                val params1 = player?.playbackParams
-                params1?.speed = 1.5f
-                player?.setPlaybackParams(params1)
+                val params = player?.playbackParams
+                params?.speed = 1.5f
+                player?.setPlaybackParams(params)
                 findViewById<TextView>(ViewIds.speed)?.text = "1.5x"
                 setPlaying(true)
                 speedPopup?.dismiss()
@@ -464,9 +464,9 @@ class PlayerActivity : BaseActivity(), View.OnClickListener,
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     return
                 }
-                val params1 = player?.playbackParams
-                params1?.speed = 2.0f
-                player?.setPlaybackParams(params1)
+                val params = player?.playbackParams
+                params?.speed = 2.0f
+                player?.setPlaybackParams(params)
                 findViewById<TextView>(ViewIds.speed)?.text = "2x"
                 setPlaying(true)
                 speedPopup?.dismiss()
@@ -919,8 +919,8 @@ class PlayerActivity : BaseActivity(), View.OnClickListener,
                 val pos = player?.position!!
                 findViewById<ScrollWaveView>(ViewIds.audioWaveform)?.setPlayback(pos.toInt())
                 if (soundFile != null) {
-                    val newz = player?.position!!
-                    soundFile?.setSeekPosition(maxOf(newz * 1000 - 200 * 30000, 1))
+                    val newPosition = player?.position!!
+                    soundFile?.setSeekPosition(maxOf(newPosition * 1000 - 200 * 30000, 1))
                 }
 
 
