@@ -24,7 +24,6 @@ import android.widget.LinearLayout
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.constraintlayout.widget.ConstraintLayout
 import app.AudioWaveform
 import app.ViewIds
 import app.analytics.Analytics
@@ -212,12 +211,12 @@ class TrimActivity : BaseActivity(), View.OnClickListener,
             )
         ) return false
 
-        val setting: MutableList<String> = ArrayList()
-        setting.add("fb_media_interstitial")
-        setting.add("mp_media_interstitial")
+        val adSources: MutableList<String> = ArrayList()
+        adSources.add("fb_media_interstitial")
+        adSources.add("mp_media_interstitial")
         val adUnit = AdManager.pickAd(
             this,
-            setting,
+            adSources,
             arrayOf("ad_trim_save", "ad_play_exit", "ad_save_record")
         )
         // The overlay becomes visible first, the ad is shown 500 ms later, and 300 ms after that
@@ -503,12 +502,12 @@ class TrimActivity : BaseActivity(), View.OnClickListener,
 
 
         // Width of the wave line: screen width minus a 20 dp margin on each side.
-        var mWaveLinePaddingX = (ScreenUtil.width(App.instance) - ScreenUtil.dpToPx(20) * 2).toFloat()
+        var waveLineWidth = (ScreenUtil.width(App.instance) - ScreenUtil.dpToPx(20) * 2).toFloat()
         // Example: 1080 px screen with 20 dp = 60 px gives 960 px; at half the duration the offset
         // is 480 px, or 480 px measured from the right in RTL.
-        val seekBarOffset = if (StringUtils.isRtl()) mWaveLinePaddingX - playerPositionMs.toInt() * mWaveLinePaddingX / duration else mWaveLinePaddingX * playerPositionMs.toInt() / duration
+        val seekBarOffset = if (StringUtils.isRtl()) waveLineWidth - playerPositionMs.toInt() * waveLineWidth / duration else waveLineWidth * playerPositionMs.toInt() / duration
         // The label is centred on the cursor and shifted by the left margin.
-        findViewById<TextView>(ViewIds.tv_cur_time).x= (seekBarOffset - findViewById<TextView>(ViewIds.tv_cur_time).width / 2+ScreenUtil.dpToPx(20)).toFloat()
+        findViewById<TextView>(ViewIds.tv_cur_time).x= seekBarOffset - findViewById<TextView>(ViewIds.tv_cur_time).width / 2+ScreenUtil.dpToPx(20)
 
         // startMs and endMs are stored in screen order; in RTL they are mirrored into playback
         // time, e.g. duration 10000, start 2000, end 6000 plays 4000 to 8000.
@@ -549,8 +548,8 @@ class TrimActivity : BaseActivity(), View.OnClickListener,
     private fun scheduleProgressTick() {
         val duration = player?.mediaDuration()!!
         val position: Long = player?.position()!!
-        if ((duration.toLong()) > 0) {
-            setProgressPercent(((position * 100) / duration.toLong()).toInt())
+        if (duration > 0) {
+            setProgressPercent(((position * 100) / duration).toInt())
         }
         this.progressHandler.sendEmptyMessageDelayed(this.progressMessage, 400)
     }
@@ -642,8 +641,6 @@ class TrimActivity : BaseActivity(), View.OnClickListener,
                             }
                         }
                     }
-                    val item = PlaybackHelper.currentRecording()
-                    item?.name
                     return@Runnable
                 }
             } catch (e: Exception) {
@@ -757,9 +754,6 @@ class TrimActivity : BaseActivity(), View.OnClickListener,
 
     private fun loadTags() {
         if (PlaybackHelper.currentRecording() != null) {
-            val recordingItem = PlaybackHelper.currentRecording()
-            recordingItem!!.id
-
             val markerSet = MetadataStore.get().findByPath(PlaybackHelper.currentRecording()?.path)
             if (markerSet != null && markerSet.tags.size > 0) {
                 for (item in markerSet.tags) {
@@ -794,7 +788,7 @@ class TrimActivity : BaseActivity(), View.OnClickListener,
 
     private fun initViews() {
         rangeContainer = findViewById<LinearLayout>(R.id.ib)
-        waveView = findViewById<View>(R.id.c3) as WaveView
+        waveView = findViewById<WaveView>(R.id.c3)
         waveView?.setTagClickListener(this)
 
         findViewById<ImageView?>(ViewIds.backward)?.setOnClickListener(this)
@@ -845,7 +839,7 @@ class TrimActivity : BaseActivity(), View.OnClickListener,
 
         // Returns false so the normal click still fires on release, giving one more step after the
         // repeats.
-        val touchIt = View.OnTouchListener { view, event ->
+        val pressRepeatListener = View.OnTouchListener { view, event ->
             if (event != null && event.action==MotionEvent.ACTION_DOWN) {
                 startPressRepeat(view)
             } else if (event != null && (event.action==MotionEvent.ACTION_UP || event.action==MotionEvent.ACTION_CANCEL)) {
@@ -853,10 +847,10 @@ class TrimActivity : BaseActivity(), View.OnClickListener,
             }
             false
         }
-        findViewById<ImageView>(ViewIds.iv_start_less).setOnTouchListener(touchIt)
-        findViewById<ImageView>(ViewIds.iv_start_plus).setOnTouchListener(touchIt)
-        findViewById<ImageView>(ViewIds.iv_end_less).setOnTouchListener(touchIt)
-        findViewById<ImageView>(ViewIds.iv_end_plus).setOnTouchListener(touchIt)
+        findViewById<ImageView>(ViewIds.iv_start_less).setOnTouchListener(pressRepeatListener)
+        findViewById<ImageView>(ViewIds.iv_start_plus).setOnTouchListener(pressRepeatListener)
+        findViewById<ImageView>(ViewIds.iv_end_less).setOnTouchListener(pressRepeatListener)
+        findViewById<ImageView>(ViewIds.iv_end_plus).setOnTouchListener(pressRepeatListener)
     }
 
     /**
@@ -909,11 +903,6 @@ class TrimActivity : BaseActivity(), View.OnClickListener,
                         waveView?.setRegion(startPos, endPos, 0, false)
                     }
                 }
-
-                findViewById<ConstraintLayout>(ViewIds.cl_wav_area)!!.width
-                resources.getDimension(R.dimen.l7)
-                findViewById<ConstraintLayout>(ViewIds.cl_wav_area)!!.width
-                resources.getDimension(R.dimen.l7)
 
                 // Labels are refreshed here only for action 2; actions 0 and 1 only change
                 // scrubbing, and action 0 also logs which thumb moved.
@@ -971,9 +960,9 @@ class TrimActivity : BaseActivity(), View.OnClickListener,
                     // gives "trima(2).m4a", then "trima(3).m4a".
                     count++
                     val nameExt: String = PlaybackHelper.currentRecording()?.name!!.substring(PlaybackHelper.currentRecording()?.name!!.indexOf(".",0,false) + 1)
-                    val nameExt1: String = "." + nameExt
-                    val nameWithoutExt = PlaybackHelper.currentRecording()?.name!!.replace(nameExt1,"", false)
-                    outputPath = buildOutputPath("trim", nameExt1, "${nameWithoutExt}(${count})")
+                    val dottedExt: String = "." + nameExt
+                    val nameWithoutExt = PlaybackHelper.currentRecording()?.name!!.replace(dottedExt,"", false)
+                    outputPath = buildOutputPath("trim", dottedExt, "${nameWithoutExt}(${count})")
                 }
 
                 val outputFile = File(outputPath)
