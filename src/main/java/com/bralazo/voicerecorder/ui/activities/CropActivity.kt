@@ -22,7 +22,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.SeekBar
 import android.widget.TextView
-import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.bralazo.voicerecorder.App
 import com.bralazo.voicerecorder.R
@@ -112,7 +111,7 @@ class CropActivity : BaseActivity(), View.OnClickListener,
      */
     private var shouldResumePlayback = false
 
-    private var progressCircle2: CircleProgressBar? = null
+    private var progressCircle: CircleProgressBar? = null
 
     private var screenDensity = 0f
 
@@ -141,7 +140,7 @@ class CropActivity : BaseActivity(), View.OnClickListener,
         }
     }
 
-    private var progressDialog2: ProgressDialog? = null
+    private var progressDialog: ProgressDialog? = null
     private var progressFraction = 0.0
     private var lastUpdateTime = 0L
     // 当前文件路径 / 时间同步
@@ -225,11 +224,6 @@ class CropActivity : BaseActivity(), View.OnClickListener,
                     )
                 }
 
-                val thumbW = (findViewById<ConstraintLayout?>(ViewIds.cl_wav_area)!!.width -
-                        resources.getDimension(R.dimen.l7)) * startMs / totalDuration
-                val thumbH = (findViewById<ConstraintLayout?>(ViewIds.cl_wav_area)!!.width -
-                        resources.getDimension(R.dimen.l7)) * endMs / totalDuration
-
                 // Only 0 logs which thumb moved; only 2 refreshes the time labels while dragging.
                 when (actionType) {
                     2 -> {
@@ -297,8 +291,7 @@ class CropActivity : BaseActivity(), View.OnClickListener,
         val view =
             LayoutInflater.from(App.getInstance())
                 .inflate(R.layout.b2, null, false)
-        progressCircle2 = view.findViewById(R.id.e_)
-        view.findViewById<TextView>(R.id.el)
+        progressCircle = view.findViewById(R.id.e_)
 
         loadingDialog = AlertDialog.Builder(this)
             .create()
@@ -341,18 +334,17 @@ class CropActivity : BaseActivity(), View.OnClickListener,
     fun refreshPlaybackUi() {
         val cur = playerController?.position()!!
         updatePlayback(cur)
-        val curLong = cur.toLong()
         findViewById<IndicatorSeekBar?>(ViewIds.sdb_progress)
-            ?.setProgress(curLong.toInt())
+            ?.setProgress(cur.toInt())
         findViewById<TextView?>(ViewIds.tv_cur_time)?.text =
             PlaybackHelper.formatDuration(findViewById<IndicatorSeekBar?>(ViewIds.sdb_progress)?.progress!!)
 
         // 进度条可用宽度 (screenW - start_margin - end_margin)
         val trackWidth = (ScreenUtil.getScreenWidth(App.getInstance()) - ScreenUtil.dpToPx(20) * 2).toFloat()
         val x = if (StringUtils.isRtl()) {
-            trackWidth - curLong.toInt() * trackWidth / totalDuration
+            trackWidth - cur.toInt() * trackWidth / totalDuration
         } else {
-            trackWidth * curLong.toInt() / totalDuration
+            trackWidth * cur.toInt() / totalDuration
         }
         // Centers the label on the play position and adds back the 20 dp start margin. At the
         // midpoint of a 960 px track with a 100 px label, x = 480 - 50 + 60 = 490.
@@ -403,7 +395,7 @@ class CropActivity : BaseActivity(), View.OnClickListener,
 
     fun updateProgressTick() {
         val duration = playerController?.duration()!!.toLong()
-        val cur = playerController?.position()!!.toLong()
+        val cur = playerController?.position()!!
         // 15000 of 60000 ms gives 25. A duration of 0 skips the percent instead of dividing by
         // zero.
         if (duration > 0) onProgressPercent((cur * 100 / duration).toInt())
@@ -631,11 +623,11 @@ class CropActivity : BaseActivity(), View.OnClickListener,
     }
 
     // 音频解码完成，初始化波形与裁剪条
-    fun onSoundFileLoaded(d: AudioWaveform?, index: Int) {
+    fun onSoundFileLoaded(waveform: AudioWaveform?, index: Int) {
         waveView?.visibility = View.VISIBLE
 
         findViewById<IndicatorSeekBar?>(ViewIds.sdb_progress)?.visibility = View.VISIBLE
-        waveView?.setSoundFile(d)
+        waveView?.setSoundFile(waveform)
         waveView?.setTextScale(screenDensity)
 
         // The range bar and labels use the player's length, not the decoder's.
@@ -658,15 +650,14 @@ class CropActivity : BaseActivity(), View.OnClickListener,
      */
     fun updatePlayback(position: Long) {
 
-        val progressPosition = position
         // 更新到WaveView
-        waveView?.setPlayback(progressPosition.toInt())
+        waveView?.setPlayback(position.toInt())
         waveView?.invalidate()
         // The waveform takes milliseconds and the range bar takes pixels from waveView; the bar is
         // updated only when both views exist.
         waveView?.let { waveView ->
             rangeSeekBar?.let { rangeSeekBar ->
-                val waveformPosition = waveView.playbackX(progressPosition)
+                val waveformPosition = waveView.playbackX(position)
                 rangeSeekBar.setPlayback(waveformPosition)
             }
         }
@@ -699,9 +690,9 @@ class CropActivity : BaseActivity(), View.OnClickListener,
         // When an interstitial shows, navigation waits for the ad flow to set returnToList, and
         // onResume then opens the list.
         if (!maybeShowInterstitial()) {
-            val view = Intent(this@CropActivity, MainActivity::class.java)
-            view.putExtra("extra_main_to_list", true)
-            startActivity(view)
+            val intent = Intent(this@CropActivity, MainActivity::class.java)
+            intent.putExtra("extra_main_to_list", true)
+            startActivity(intent)
         }
     }
 
@@ -711,17 +702,17 @@ class CropActivity : BaseActivity(), View.OnClickListener,
         lastUpdateTime = ClockUtils.now()
         isLoading = true
         // 夜间模式时需要修改主题
-        progressDialog2 = if (ThemeManager.isDarkMode()) {
+        progressDialog = if (ThemeManager.isDarkMode()) {
             ProgressDialog(this, R.style.ii)
         } else {
             ProgressDialog(this, R.style.ij)
         }
-        progressDialog2?.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL)
-        progressDialog2?.setTitle(R.string.aw)
-        progressDialog2?.setCancelable(false)
+        progressDialog?.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL)
+        progressDialog?.setTitle(R.string.aw)
+        progressDialog?.setCancelable(false)
         // The dialog is not cancelable, so Back is handled here; it closes both the dialog and the
         // screen.
-        progressDialog2?.setOnKeyListener(DialogInterface.OnKeyListener { dialog, keyCode, event ->
+        progressDialog?.setOnKeyListener(DialogInterface.OnKeyListener { dialog, keyCode, event ->
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 dialog?.dismiss()
                 this@CropActivity.finish()
@@ -730,7 +721,7 @@ class CropActivity : BaseActivity(), View.OnClickListener,
             false
         })
         try {
-            progressDialog2?.show()
+            progressDialog?.show()
         } catch (e: Exception) {
         }
 
@@ -739,9 +730,9 @@ class CropActivity : BaseActivity(), View.OnClickListener,
                 val now = ClockUtils.now()
                 // Dialog updates are throttled to one per 100 ms.
                 if (now - lastUpdateTime > 100) {
-                    if (progressDialog2 != null) {
-                        progressDialog2?.setProgress(
-                            (progressDialog2!!.max * completionRatio).toInt()
+                    if (progressDialog != null) {
+                        progressDialog?.setProgress(
+                            (progressDialog!!.max * completionRatio).toInt()
                         )
                     }
                     lastUpdateTime = now
@@ -755,30 +746,27 @@ class CropActivity : BaseActivity(), View.OnClickListener,
         object : Thread() {
             override fun run() {
                 try {
-                    val fmt = "loadFromFile mLoadedSoundFile1: ${audioFile?.absolutePath}"
                     soundFile = AudioWaveform.create(
                         audioFile?.absolutePath,
                         listener,
                         false
                     )
-                    val loadedLog = "loadFromFile mLoadedSoundFile: $soundFile"
                     // On a null result or an exception the dialog closes, and the waveform and
                     // progress bar stay INVISIBLE.
                     if (soundFile == null) {
-                        if (!this@CropActivity.isFinishing && progressDialog2 != null) {
+                        if (!this@CropActivity.isFinishing && progressDialog != null) {
                             try {
-                                progressDialog2?.dismiss()
+                                progressDialog?.dismiss()
                             } catch (_: Exception) {
                             }
                         }
-                        PlaybackHelper.getCurrentRecording()?.name
                         return
                     }
                 } catch (e: Exception) {
                     FirebaseCrashlytics.getInstance().recordException(e)
-                    if (!this@CropActivity.isFinishing && progressDialog2 != null) {
+                    if (!this@CropActivity.isFinishing && progressDialog != null) {
                         try {
-                            progressDialog2?.dismiss()
+                            progressDialog?.dismiss()
                         } catch (_: Exception) {
                         }
                     }
@@ -786,9 +774,9 @@ class CropActivity : BaseActivity(), View.OnClickListener,
                     Log.e("tttt", "error2$e")
                     return
                 }
-                if (!this@CropActivity.isFinishing && progressDialog2 != null) {
+                if (!this@CropActivity.isFinishing && progressDialog != null) {
                     try {
-                        progressDialog2?.dismiss()
+                        progressDialog?.dismiss()
                     } catch (_: Exception) {
                     }
                 }
@@ -866,7 +854,6 @@ class CropActivity : BaseActivity(), View.OnClickListener,
         if (!TextUtils.isEmpty(filePath)) {
             loadWaveFile(filePath!!)
         }
-        val createLog = "trim create: $filePath"
     }
 
     override fun onDestroy() {
@@ -893,9 +880,9 @@ class CropActivity : BaseActivity(), View.OnClickListener,
 
         if (returnToList) {
             returnToList = false
-            val view = Intent(this@CropActivity, MainActivity::class.java)
-            view.putExtra("extra_main_to_list", true)
-            startActivity(view)
+            val intent = Intent(this@CropActivity, MainActivity::class.java)
+            intent.putExtra("extra_main_to_list", true)
+            startActivity(intent)
             overridePendingTransition(0, 0)
         }
 
@@ -940,11 +927,11 @@ class CropActivity : BaseActivity(), View.OnClickListener,
         if (PlaybackHelper.getCurrentRecording() != null) {
             val recording = PlaybackHelper.getCurrentRecording()
             recording!!.refresh()
-            val mFactory =
+            val metadataStore =
                 MetadataStore.getInstance()
-            val mData = mFactory.findByPath(PlaybackHelper.getCurrentRecording()?.path)
-            if (mData != null && mData.tags.size > 0) {
-                for (item in mData.tags) {
+            val markerSet = metadataStore.findByPath(PlaybackHelper.getCurrentRecording()?.path)
+            if (markerSet != null && markerSet.tags.size > 0) {
+                for (item in markerSet.tags) {
                     tagList.add(item * 10)
                 }
             }
@@ -955,7 +942,7 @@ class CropActivity : BaseActivity(), View.OnClickListener,
         rangeContainer = findViewById(R.id.ib)
         // Initialize waveform view
         waveView =
-            findViewById<View>(R.id.c3) as WaveView
+            findViewById<WaveView>(R.id.c3)
         waveView?.setTagClickListener(this)
         findViewById<ImageView>(ViewIds.backward)?.setOnClickListener(this)
         findViewById<ImageView>(ViewIds.forward)?.setOnClickListener(this)
@@ -1091,14 +1078,14 @@ class CropActivity : BaseActivity(), View.OnClickListener,
                     val outFile = File(newPath)
                     // The end is passed 0.04 s early, so 25.0 becomes 24.96.
                     soundFile!!.saveSelection(
-                        outFile, startSec, (endSec - 0.04).toFloat(), totalDuration / 1000f, progressCircle2
+                        outFile, startSec, (endSec - 0.04).toFloat(), totalDuration / 1000f, progressCircle
                     )
-                    progressCircle2?.setProgress(100)
+                    progressCircle?.setProgress(100)
                     // Progress is forced to 100 and the dialog closed half a second later; on
                     // failure the catch closes it at once.
                     progressHandler?.postDelayed({
                             runOnUiThread {
-                                progressCircle2?.setProgress(100)
+                                progressCircle?.setProgress(100)
                                 dismissLoadingDialogInternal()
                             }
                         }, 500)
