@@ -5,6 +5,7 @@ import android.app.NotificationManager
 import android.app.Service
 import android.content.Context
 import android.content.Intent
+import android.media.AudioFormat
 import android.media.AudioManager
 import android.media.MediaRecorder
 import android.os.Build
@@ -83,7 +84,7 @@ class RecorderService : Service() {
     }
 
     private var _timer: Timer? = null
-    private var _currentMillis = 0
+    private var _elapsedTicks = 0
 
     override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
         super.onStartCommand(intent, flags, startId)
@@ -173,18 +174,18 @@ class RecorderService : Service() {
     private fun startNewRecording() {
         useMediaRecorder = true
         updateNotification(false, isPaused)
-        var recordType = MediaRecorder.OutputFormat.MPEG_4
+        var outputFormat = MediaRecorder.OutputFormat.MPEG_4
         val stDir = File(settings.recordFolder())
         if (!stDir.exists()) {
             stDir.mkdirs()
         }
-        var recordDurationType = MediaRecorder.AudioEncoder.AAC
+        var audioEncoder = MediaRecorder.AudioEncoder.AAC
 
         val audioSource = RecordingConfig.audioSources()[settings.audioSourceIndex()]
         val bitRate: Int = settings.bitRate()
 
         _sampleRate = settings.sampleRate()
-        var encodingBit = 2
+        var audioEncoding = 2
 
         // get file name
         var fileNamePrefix = stDir.absolutePath + "/"
@@ -203,40 +204,40 @@ class RecorderService : Service() {
             // extension differs. Any other value keeps the defaults above and leaves
             // _resultFilePath as it was.
             0 -> {
-                encodingBit = 2
+                audioEncoding = 2
                 _resultFilePath = "$fileNamePrefix.tempmp3"
-                recordType = MediaRecorder.OutputFormat.MPEG_4
-                recordDurationType = MediaRecorder.AudioEncoder.AAC
+                outputFormat = MediaRecorder.OutputFormat.MPEG_4
+                audioEncoder = MediaRecorder.AudioEncoder.AAC
             }
 
             1 -> {
-                encodingBit = 2
+                audioEncoding = 2
                 _resultFilePath = "$fileNamePrefix.tempm4a"
-                recordType = MediaRecorder.OutputFormat.MPEG_4
-                recordDurationType = MediaRecorder.AudioEncoder.AAC
+                outputFormat = MediaRecorder.OutputFormat.MPEG_4
+                audioEncoder = MediaRecorder.AudioEncoder.AAC
             }
 
             2 -> {
-                encodingBit = 2
+                audioEncoding = 2
                 _resultFilePath = "$fileNamePrefix.tempaac"
-                recordType = MediaRecorder.OutputFormat.MPEG_4
-                recordDurationType = MediaRecorder.AudioEncoder.AAC
+                outputFormat = MediaRecorder.OutputFormat.MPEG_4
+                audioEncoder = MediaRecorder.AudioEncoder.AAC
             }
 
             3 -> {
-                encodingBit = 3
+                audioEncoding = 3
                 _resultFilePath = "$fileNamePrefix.tempamr"
-                recordType = MediaRecorder.OutputFormat.THREE_GPP
+                outputFormat = MediaRecorder.OutputFormat.THREE_GPP
 
                 // AMR ignores the configured rate apart from this choice. Any rate above 8000, for
                 // example 44100, becomes 16000 with AMR_WB. Anything else becomes 8000 with
                 // AMR_NB.
                 if (settings.sampleRate() > 8000) {
                     _sampleRate = 16000
-                    recordDurationType = MediaRecorder.AudioEncoder.AMR_WB
+                    audioEncoder = MediaRecorder.AudioEncoder.AMR_WB
                 } else {
                     _sampleRate = 8000
-                    recordDurationType = MediaRecorder.AudioEncoder.AMR_NB
+                    audioEncoder = MediaRecorder.AudioEncoder.AMR_NB
                 }
             }
         }
@@ -255,8 +256,8 @@ class RecorderService : Service() {
                 recorderInitConfig(
                     audioSource,
                     stRecorder,
-                    recordType,
-                    recordDurationType,
+                    outputFormat,
+                    audioEncoder,
                     bitRate,
                     _resultFilePath
                 )
@@ -276,7 +277,7 @@ class RecorderService : Service() {
                         RecordingConfig.channelCounts()[settings.channelIndex()],
                         _sampleRate,
                         bitRate,
-                        encodingBit,
+                        audioEncoding,
                         _resultFilePath
                     )
                     postRecordingState(true)
@@ -307,7 +308,7 @@ class RecorderService : Service() {
         stRecorder: MediaRecorder,
     ) {
         stRecorder.start()
-        _currentMillis = 0
+        _elapsedTicks = 0
         isRecording = true
 
         refreshAll()
@@ -320,8 +321,8 @@ class RecorderService : Service() {
     private fun recorderInitConfig(
         audioSource: Int,
         stRecorder: MediaRecorder,
-        recordType: Int,
-        recordDurationType: Int,
+        outputFormat: Int,
+        audioEncoder: Int,
         bitRate: Int,
         resultFilePath: String,
     ) {
@@ -340,8 +341,8 @@ class RecorderService : Service() {
         }
         // MediaRecorder needs this order: source, output format, encoder, encoder parameters,
         // output file, then prepare(). start() is only called afterwards, in recorderInitStart.
-        stRecorder.setOutputFormat(recordType)
-        stRecorder.setAudioEncoder(recordDurationType)
+        stRecorder.setOutputFormat(outputFormat)
+        stRecorder.setAudioEncoder(audioEncoder)
 
         stRecorder.setAudioEncodingBitRate(bitRate)
         stRecorder.setAudioSamplingRate(_sampleRate)
@@ -431,19 +432,19 @@ class RecorderService : Service() {
         channelCount: Int,
         sampleRate: Int,
         bitRate: Int,
-        encodingBit: Int,
+        audioEncoding: Int,
         filePath: String,
     ) {
         useMediaRecorder = false
-        val file1 = File(filePath)
+        val outputFile = File(filePath)
         val builder = AudioRecorder.Builder(this)
-        builder.setChannelConfig(16)
+        builder.setChannelConfig(AudioFormat.CHANNEL_IN_MONO)
         builder.setBitRate(bitRate)
         builder.setChannelCount(channelCount)
         builder.setSampleRate(sampleRate)
-        builder.setAudioEncoding(encodingBit)
-        builder.setFolder(file1.parentFile.absolutePath)
-        builder.setFileName(file1.name)
+        builder.setAudioEncoding(audioEncoding)
+        builder.setFolder(outputFile.parentFile.absolutePath)
+        builder.setFileName(outputFile.name)
         _recorder = builder.build()
         _recorder?.setOnAmplitudeListener(object : AmplitudeListener {
             override fun onAmplitude(amplitude: Double) {
@@ -462,7 +463,7 @@ class RecorderService : Service() {
             }
         })
         _recorder?.start()
-        _currentMillis = 0
+        _elapsedTicks = 0
         isRecording = true
 
         refreshAll()
@@ -475,7 +476,7 @@ class RecorderService : Service() {
     fun restartProgressTimer() {
         _timer?.cancel()
         _timer = Timer()
-        // Each tick adds 1 to _currentMillis every 10 ms. One second of recording therefore adds
+        // Each tick adds 1 to _elapsedTicks every 10 ms. One second of recording therefore adds
         // about 100, and that count is what TimeFormatter and ElapsedTimeEvent receive.
         _timer?.scheduleAtFixedRate(createProgressTask(), 10, 10)
     }
@@ -508,7 +509,7 @@ class RecorderService : Service() {
     private fun createProgressTask(): TimerTask {
         return object : TimerTask() {
             override fun run() {
-                _currentMillis++
+                _elapsedTicks++
                 updateTimeDisplay()
             }
         }
@@ -547,7 +548,6 @@ class RecorderService : Service() {
                                 FirebaseCrashlytics.getInstance().recordException(e)
                             }
                         )
-                        "maxAmplitude = $_maxAmplitude"
                     }
                 }
             }
@@ -568,9 +568,9 @@ class RecorderService : Service() {
 
         // When idle, the service stops itself after 200 ms. The flags are checked again at that
         // point, so a recording that started in the meantime keeps the service alive.
-        if (_currentMillis == 0 && !isRecording && !isPaused) {
+        if (_elapsedTicks == 0 && !isRecording && !isPaused) {
             _mainHandler.postDelayed({
-                if (_currentMillis == 0 && !(isRecordingState() || isPausedState())) {
+                if (_elapsedTicks == 0 && !(isRecordingState() || isPausedState())) {
                     this.stopSelf()
                 }
             }, 200)
@@ -578,8 +578,8 @@ class RecorderService : Service() {
     }
 
     private fun updateTimeDisplay() {
-        EventBus.getDefault().post(ElapsedTimeEvent(_currentMillis))
-        val timeStr = TimeFormatter.formatDuration(_currentMillis / 100)
+        EventBus.getDefault().post(ElapsedTimeEvent(_elapsedTicks))
+        val timeStr = TimeFormatter.formatDuration(_elapsedTicks / 100)
         // The notification is refreshed only when the formatted text changes. Without this check,
         // every 10 ms tick could rebuild it.
         if (TextUtils.isEmpty(_timeStr) || _timeStr != timeStr) {
@@ -601,7 +601,7 @@ class RecorderService : Service() {
     }
 
     private fun updateNotification(timerEmpty: Boolean, pause: Boolean) {
-        showNotification(TimeFormatter.formatDuration(_currentMillis / 100), timerEmpty, pause)
+        showNotification(TimeFormatter.formatDuration(_elapsedTicks / 100), timerEmpty, pause)
     }
 
     private fun deleteRecording() {
