@@ -79,12 +79,10 @@ class RecordingListAdapter(
 
         // Recordings stored in the locked folder require the PIN before opening
         val isPrivate = item.path?.contains(DisplayConfig.lockMarker()) == true
-        // The listeners below capture this recording for the row at bind time.
-        val r = item
 
         holder.bindView(item, true, true) {
                 itemView, layoutPosition ->
-            bindItemViews(itemView, r, isPrivate)
+            bindItemViews(itemView, item, isPrivate)
 
             // The hint icon is shown only on the first row, while the hint has not been shown and
             // more than 24 × 60 × 60 × 1000 = 86,400,000 ms (one day) have passed since
@@ -110,7 +108,7 @@ class RecordingListAdapter(
 
                     override fun onResult(success: Boolean) {
                         if (success) {
-                            PlaybackHelper.Companion.prepare(r)
+                            PlaybackHelper.Companion.prepare(item)
                             activity.startActivity(Intent(activity, TrimActivity::class.java))
                             Analytics.EventTracker.getInstance().logCount("listen_pg_trim")
                         }
@@ -118,7 +116,7 @@ class RecordingListAdapter(
 
                 }).show()
             } else {
-                PlaybackHelper.Companion.prepare(r)
+                PlaybackHelper.Companion.prepare(item)
                 activity.startActivity(Intent(activity, TrimActivity::class.java))
                 Analytics.EventTracker.getInstance().logCount("listen_pg_trim")
             }
@@ -131,7 +129,7 @@ class RecordingListAdapter(
                 // Tapping more swaps the hint icon back before the menu opens.
                 setImageResource(R.drawable.dy)
             }
-            showItemMenu(r)
+            showItemMenu(item)
         }
 
 
@@ -147,14 +145,14 @@ class RecordingListAdapter(
 
                     override fun onResult(success: Boolean) {
                         if (success) {
-                            playRecording(r)
+                            playRecording(item)
                             Analytics.EventTracker.getInstance().logEvent("lock_recording_play_success")
                         }
                     }
 
                 }).show()
             } else {
-                playRecording(r)
+                playRecording(item)
             }
         }
     }
@@ -382,8 +380,7 @@ class RecordingListAdapter(
      * This is a linear scan by id and returns -1 when no recording has the key.
      */
     override fun getItemKeyPosition(key: Int): Int {
-        val r = recordings
-        r.forEachIndexed { index, recording ->
+        recordings.forEachIndexed { index, recording ->
             if (recording.id == key) {
                 return index
             }
@@ -524,23 +521,23 @@ class RecordingListAdapter(
      * The placeholder cover is picked by matching the tag's text colour against three known
      * colours. A null tag or any other colour gets the default image.
      */
-    fun loadCover(iv_ablum: ImageView, tag: RecordingTag?) {
+    fun loadCover(coverView: ImageView, tag: RecordingTag?) {
         if (tag != null && tag.textColor == ContextCompat.getColor(App.instance.appContext(), R.color.bl)) {
-            Glide.with(iv_ablum).asDrawable()
+            Glide.with(coverView).asDrawable()
                 .load(R.drawable.l_)
-                .into(iv_ablum)
+                .into(coverView)
         } else if (tag != null && tag.textColor == ContextCompat.getColor(App.instance.appContext(), R.color.bj)) {
-            Glide.with(iv_ablum).asDrawable()
+            Glide.with(coverView).asDrawable()
                 .load(R.drawable.lc)
-                .into(iv_ablum)
+                .into(coverView)
         } else if (tag != null && tag.textColor == ContextCompat.getColor(App.instance.appContext(), R.color.bq)) {
-            Glide.with(iv_ablum).asDrawable()
+            Glide.with(coverView).asDrawable()
                 .load(R.drawable.la)
-                .into(iv_ablum)
+                .into(coverView)
         } else {
-            Glide.with(iv_ablum).asDrawable()
+            Glide.with(coverView).asDrawable()
                 .load(R.drawable.l9)
-                .into(iv_ablum)
+                .into(coverView)
         }
     }
 
@@ -579,8 +576,8 @@ class RecordingListAdapter(
         // Each recording is deleted with its own call and callback. The list update runs on the UI
         // thread and only when that deletion succeeded.
         toDeleteItems.forEach {current ->
-            val s = File(current.path)
-            val files = FileListHelper.collect(s, activity)
+            val recordingFile = File(current.path)
+            val files = FileListHelper.collect(recordingFile, activity)
 
             FileOps.deleteFiles(activity, files, false, success = { success ->
                 if (success) {
