@@ -15,7 +15,6 @@ import app.util.ScreenUtil as ScreenUtils
 import app.ui.recordings.adapter.TagColorPicker
 import com.bralazo.voicerecorder.App
 import com.bralazo.voicerecorder.R
-import java.text.SimpleDateFormat
 
 /**
  * Asks for a tag name and a color index. The listener is called only when a non-empty name is
@@ -55,7 +54,6 @@ class AddTagDialog(
         dialog = AlertDialog.Builder(context).create()
         dialog?.setView(view)
 
-        SimpleDateFormat("yyyy/MM/dd HH:mm").format(System.currentTimeMillis())
         tagInput?.setText("")
         tagInput?.setFocusable(true)
         tagInput?.setFocusableInTouchMode(true)

@@ -67,18 +67,18 @@ class RecordingSaveDialog(
          */
         private var tagPosition: Int = 0
 
-        class TagAddedCallback(private val item: TagItemClickListener) : AddTagDialog.TagDialogListener {
+        class TagAddedCallback(private val clickListener: TagItemClickListener) : AddTagDialog.TagDialogListener {
             override fun onTagEntered(tagName: String, index: Int) {
                 if (!TextUtils.isEmpty(tagName)) {
-                    val tag = TagColorPicker.tag(item.outer.context, tagName, index)
+                    val tag = TagColorPicker.tag(clickListener.outer.context, tagName, index)
                     val tags = RecordingRepository.tagsWith(tag)
-                    item.adapter.setItems(tags)
+                    clickListener.adapter.setItems(tags)
                     // Index size-2 is the entry just before the trailing add item; with 5 tags
                     // that is 3. A null list throws here.
-                    item.outer.tagInput?.listSelection = tags?.size!! - 2
-                    item.outer.tagInput?.setText(tagName)
-                    item.outer.selectedTag = item.adapter.getItem(tags?.size!! - 2)
-                    item.tagPosition = tags.size - 2
+                    clickListener.outer.tagInput?.listSelection = tags?.size!! - 2
+                    clickListener.outer.tagInput?.setText(tagName)
+                    clickListener.outer.selectedTag = clickListener.adapter.getItem(tags?.size!! - 2)
+                    clickListener.tagPosition = tags.size - 2
                 }
             }
         }
@@ -173,7 +173,7 @@ class RecordingSaveDialog(
 
         // If formatting throws, the raw millisecond count is used instead.
         val format = SimpleDateFormat("MMdd_HHmm")
-        val ts = try {
+        val timestamp = try {
             format.format(System.currentTimeMillis())
         } catch (error: Exception) {
             System.currentTimeMillis().toString()
@@ -182,15 +182,15 @@ class RecordingSaveDialog(
         // Each suffix is built from the base text, so names go "x", "x(1)", "x(2)", never
         // "x(1)(2)".
         if (this.recording == null) {
-            nameInput?.setText(repository.baseName() + "_" + ts)
-            var str = nameInput?.text.toString()
+            nameInput?.setText(repository.baseName() + "_" + timestamp)
+            var candidateName = nameInput?.text.toString()
             var i = 0
             // Append "(n)" until the name maps to a file that does not exist yet
-            while (File(buildFilePath(str)).exists()) {
+            while (File(buildFilePath(candidateName)).exists()) {
                 i++
-                str = nameInput?.text.toString() + "(" + i + ")"
+                candidateName = nameInput?.text.toString() + "(" + i + ")"
             }
-            nameInput?.setText(str)
+            nameInput?.setText(candidateName)
         } else {
             // Without a '.', the whole path is kept. autoName is cleared, so later edits log no
             // rename event.
@@ -261,14 +261,14 @@ class RecordingSaveDialog(
             dialog?.dismiss()
 
             // Uniqueness is checked again, since a file may have appeared or the name been edited.
-            var str = nameInput?.text.toString()
+            var candidateName = nameInput?.text.toString()
             var i = 0
             // Append "(n)" until the name maps to a file that does not exist yet
-            while (File(buildFilePath(str)).exists()) {
+            while (File(buildFilePath(candidateName)).exists()) {
                 i++
-                str = nameInput?.text.toString() + "(" + i + ")"
+                candidateName = nameInput?.text.toString() + "(" + i + ")"
             }
-            nameInput?.setText(str)
+            nameInput?.setText(candidateName)
 
             // Passes the final name, which may carry a "(n)" suffix, without extension. The tag is
             // null if none was picked.
