@@ -73,10 +73,10 @@ class HiFiPopup(
     
     @SuppressLint("SetTextI18n", "SimpleDateFormat")
     fun show() {
-        val default = LayoutInflater.from(mContext).inflate(R.layout.e7, null, false)
-        okText = default.findViewById(R.id.v7)
+        val dialogView = LayoutInflater.from(mContext).inflate(R.layout.e7, null, false)
+        okText = dialogView.findViewById(R.id.v7)
         okText?.setOnClickListener(this)
-        titleText = default.findViewById(R.id.wg)
+        titleText = dialogView.findViewById(R.id.wg)
         // Opened from a popup, the title changes and openVip() reports a different entry source.
         if (fromPopup) {
             titleText?.setText(com.bralazo.voicerecorder.R.string.ii)
@@ -84,15 +84,15 @@ class HiFiPopup(
         
         dialog = AlertDialog.Builder(mContext).create().apply {
             setCanceledOnTouchOutside(true)
-            setView(default)
-            option1 = default.findViewById(com.bralazo.voicerecorder.R.id.pa)
-            option2 = default.findViewById(com.bralazo.voicerecorder.R.id.pb)
-            option3 = default.findViewById(com.bralazo.voicerecorder.R.id.p_)
-            option4 = default.findViewById(com.bralazo.voicerecorder.R.id.pd)
-            optionLayout1 = default.findViewById(com.bralazo.voicerecorder.R.id.dn)
-            optionLayout2 = default.findViewById(com.bralazo.voicerecorder.R.id.dp)
-            optionLayout3 = default.findViewById(com.bralazo.voicerecorder.R.id.dm)
-            optionLayout4 = default.findViewById(com.bralazo.voicerecorder.R.id.dr)
+            setView(dialogView)
+            option1 = dialogView.findViewById(com.bralazo.voicerecorder.R.id.pa)
+            option2 = dialogView.findViewById(com.bralazo.voicerecorder.R.id.pb)
+            option3 = dialogView.findViewById(com.bralazo.voicerecorder.R.id.p_)
+            option4 = dialogView.findViewById(com.bralazo.voicerecorder.R.id.pd)
+            optionLayout1 = dialogView.findViewById(com.bralazo.voicerecorder.R.id.dn)
+            optionLayout2 = dialogView.findViewById(com.bralazo.voicerecorder.R.id.dp)
+            optionLayout3 = dialogView.findViewById(com.bralazo.voicerecorder.R.id.dm)
+            optionLayout4 = dialogView.findViewById(com.bralazo.voicerecorder.R.id.dr)
             show()
         }
         

@@ -39,10 +39,10 @@ class QualityDialog(
     
     @SuppressLint("SetTextI18n", "SimpleDateFormat")
     fun showDialog() {
-        val default = LayoutInflater.from(mContext).inflate(R.layout.e_, null, false)
-        closeText = default.findViewById(R.id.v7)
+        val dialogView = LayoutInflater.from(mContext).inflate(R.layout.e_, null, false)
+        closeText = dialogView.findViewById(R.id.v7)
         closeText?.setOnClickListener(this)
-        recyclerView = default.findViewById(R.id.qd)
+        recyclerView = dialogView.findViewById(R.id.qd)
         mQualityAdapter = QualityAdapter()
         mQualityAdapter.setOnItemClickListener(object : com.chad.library.adapter.base.listener.OnItemClickListener {
             override fun onItemClick(baseQuickAdapter: com.chad.library.adapter.base.BaseQuickAdapter<*, *>, view: View, position: Int) {}
@@ -71,7 +71,7 @@ class QualityDialog(
         
         dialog = AlertDialog.Builder(mContext).create().apply {
             setCanceledOnTouchOutside(true)
-            setView(default)
+            setView(dialogView)
             show()
         }
         
@@ -101,14 +101,14 @@ class QualityDialog(
         val qualities = ArrayList<QualityItem>()
         // The labels' order must match AudioConstants.sampleRates(), because the saved rate is
         // matched by position.
-        val list = mContext.resources.getStringArray(com.bralazo.voicerecorder.R.array.i)
+        val labels = mContext.resources.getStringArray(com.bralazo.voicerecorder.R.array.i)
         // indexOf gives -1 when the saved sample rate is not in sampleRates().
         val curPosition = AudioConstants.sampleRates().indexOf(App.instance.component.settings.sampleRate)
         
-        for (i in list.indices) {
-            val item = list[i]
+        for (i in labels.indices) {
+            val label = labels[i]
             // An item is VIP-only only when its label equals "96 kHz" exactly.
-            qualities.add(QualityItem(item, item == "96 kHz"))
+            qualities.add(QualityItem(label, label == "96 kHz"))
         }
         adapter.setItems(qualities)
         adapter.selectIndex(curPosition)

@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.RadioButton
-import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.analytics.Analytics
 import app.settings.display.DisplayConfig
@@ -50,22 +49,21 @@ class ThemeDialog(
     }
     
     fun showDialog() {
-        val default = LayoutInflater.from(mContext).inflate(R.layout.b8, null, false)
-        val okText = default.findViewById<View>(R.id.v7)
+        val dialogView = LayoutInflater.from(mContext).inflate(R.layout.b8, null, false)
+        val okText = dialogView.findViewById<View>(R.id.v7)
         // The close view is the OK view itself, so tapping it confirms.
         closeText = okText
         okText?.setOnClickListener(this)
         
-        default.findViewById<TextView>(R.id.wg)
         dialog = AlertDialog.Builder(mContext).create().apply {
             setCanceledOnTouchOutside(true)
-            setView(default)
-            lightRadioButton = default.findViewById(R.id.pc)
-            darkRadioButton = default.findViewById(R.id.p9)
-            systemRadioButton = default.findViewById(R.id.pe)
-            lightLinearLayout = default.findViewById(R.id.dq)
-            darkLinearLayout = default.findViewById(R.id.dj)
-            systemLinearLayout = default.findViewById(R.id.dx)
+            setView(dialogView)
+            lightRadioButton = dialogView.findViewById(R.id.pc)
+            darkRadioButton = dialogView.findViewById(R.id.p9)
+            systemRadioButton = dialogView.findViewById(R.id.pe)
+            lightLinearLayout = dialogView.findViewById(R.id.dq)
+            darkLinearLayout = dialogView.findViewById(R.id.dj)
+            systemLinearLayout = dialogView.findViewById(R.id.dx)
             show()
         }
         
