@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.bralazo.voicerecorder.R;
 
@@ -52,7 +51,7 @@ public final class SplashActivity extends AppCompatActivity {
             backgroundColor = R.color.ai;
 
         }
-        ((ConstraintLayout) findCachedView(ViewIds.cl_root)).setBackgroundResource(backgroundColor);
+        findCachedView(ViewIds.cl_root).setBackgroundResource(backgroundColor);
         ImmersionBar immersionBar = ImmersionBar.with(this);
         immersionBar.statusBarDarkFont(true);
         immersionBar.statusBarColor(backgroundColor);

@@ -8,7 +8,6 @@ import android.view.View;
 
 import com.bralazo.voicerecorder.R;
 import com.bralazo.voicerecorder.activities.BaseActivity;
-import com.bralazo.voicerecorder.view.ToolbarView;
 
 import app.ViewIds;
 import app.util.DeviceUtils;
@@ -50,7 +49,7 @@ public final class ThemeActivity extends BaseActivity {
         immersionBar.statusBarDarkFont(true);
         immersionBar.statusBarColor(DeviceUtils.statusBarColor(this));
         immersionBar.fitsSystemWindows(this.isDarkThemeEnabled());
-        immersionBar.titleBar((ToolbarView) this.findCachedView(ViewIds.toolbar_layout));
+        immersionBar.titleBar(this.findCachedView(ViewIds.toolbar_layout));
         immersionBar.init();
         handler.postDelayed(new Runnable() {
             @Override
