@@ -93,7 +93,7 @@ public class AudioRangeSeekBar extends View {
 
     public boolean clamped; //是否超出裁剪音频的最大值
 
-    public int playbackMode; //播放游标的像素位置
+    public int playCursorX; //播放游标的像素位置
 
     public OnRangeSeekBarChangeListener rangeChangeListener; //滑动后的结果返回功能
 
@@ -110,7 +110,7 @@ public class AudioRangeSeekBar extends View {
      * Minimum gap in pixels between the two range thumbs, recomputed on every pixelToNormalized
      * call.
      */
-    public double snappedValue = 1D;
+    public double minGapPixels = 1D;
     public Thumb pressedThumb;
 
     public boolean notifyWhileDragging = false;
@@ -196,21 +196,21 @@ public class AudioRangeSeekBar extends View {
 
         // Pixel width of minCutTime. Example: minCutTime 3000, span 60000, length 1000, lineWidth
         // 4 gives 0.05 * 992 = 49.6, which the else branch turns into Math.round(50.1) = 50.
-        double xO = minCutTime / (maxTime - minTime) * (length - lineWidth * 2); //低于该长度游标不允许拖动越过
+        double gapPixels = minCutTime / (maxTime - minTime) * (length - lineWidth * 2); //低于该长度游标不允许拖动越过
         // Longer spans keep four decimals instead; the comma swap covers locales where
         // DecimalFormat writes a comma separator, and a parse failure keeps the unrounded width.
         if (maxTime > 300000.0) {
             try {
-                xO = Double.parseDouble(new DecimalFormat("0.0000").format(xO).replace(',', '.'));
+                gapPixels = Double.parseDouble(new DecimalFormat("0.0000").format(gapPixels).replace(',', '.'));
             } catch (NumberFormatException numberFormatException) {
             }
         } else {
-            xO = Math.round(xO + 0.5);
+            gapPixels = Math.round(gapPixels + 0.5);
         }
-        snappedValue = xO; //最小区间的px宽度，默认最小时长是3000
+        minGapPixels = gapPixels; //最小区间的px宽度，默认最小时长是3000
 
-        double max = maxPixelValue - snappedValue; //用最大值-最小区间宽度
-        double min = minPixelValue + snappedValue; //最小值+最小区间宽度
+        double max = maxPixelValue - minGapPixels; //用最大值-最小区间宽度
+        double min = minPixelValue + minGapPixels; //最小值+最小区间宽度
         // Clamp to the drawable track, thumbPadding to thumbPadding + track length.
         if (touchX <= thumbPadding) {
             touchX = thumbPadding;
@@ -221,7 +221,7 @@ public class AudioRangeSeekBar extends View {
         // Type 0 is MIN, 1 is MAX, anything else (moveThumb passes -1) is PLAY.
         if (type == 0) { //如果是左游标, 其move的快速判断时用于控制右游标往左移动的多余距离超出最小可剪辑时长
 
-            // MIN may not come closer than snappedValue to MAX; clamped tells the listener the
+            // MIN may not come closer than minGapPixels to MAX; clamped tells the listener the
             // finger went past that limit.
             if (touchX >= max) {
 
@@ -308,20 +308,20 @@ public class AudioRangeSeekBar extends View {
 
         // A thumb is hit within 2 * touchTolerance (twice thumbRadius) pixels of its line. Range
         // thumbs take priority over PLAY.
-        boolean smallerThanMin = isNearThumb(x, normalizedMin, 2d);
-        boolean largerThanMax = isNearThumb(x, normalizedMax, 2d);
-        boolean playThumb = isWithinTouchRange(x, playbackMode, 2d);
+        boolean nearMin = isNearThumb(x, normalizedMin, 2d);
+        boolean nearMax = isNearThumb(x, normalizedMax, 2d);
+        boolean playThumb = isWithinTouchRange(x, playCursorX, 2d);
 
         // With both thumbs in reach, touching left of the MIN line picks MIN, otherwise MAX, so
         // overlapping thumbs can still be pulled apart.
-        if (smallerThanMin && largerThanMax) { //同时触控两方
+        if (nearMin && nearMax) { //同时触控两方
             if (x < normalizedToPixel(normalizedMin)) {
                 return Thumb.MIN;
             }
             return Thumb.MAX;
-        } else if (smallerThanMin) {
+        } else if (nearMin) {
             return Thumb.MIN;
-        } else if (largerThanMax) {
+        } else if (nearMax) {
             return Thumb.MAX;
         } else {
 
@@ -330,17 +330,15 @@ public class AudioRangeSeekBar extends View {
     }
 
     public final boolean isNearThumb(float screenX, double normalizedThumbValue, double scale) {
-        float f = Math.abs(screenX - normalizedToPixel(normalizedThumbValue)); //screenX 按下点的像素位置
-        float f2 = touchTolerance;
-        boolean result = f <= f2 * scale;
-        return result;
+        float distance = Math.abs(screenX - normalizedToPixel(normalizedThumbValue)); //screenX 按下点的像素位置
+        return distance <= touchTolerance * scale;
     }
 
     /**
-     * Here scale is the PLAY cursor's pixel x from setPlayback, not a factor.
+     * cursorX is the PLAY cursor's pixel x from setPlayback.
      */
-    public final boolean isWithinTouchRange(float screenX, double scale, double offset) {
-        return Math.abs(screenX - scale) <= touchTolerance * offset;
+    public final boolean isWithinTouchRange(float screenX, double cursorX, double scale) {
+        return Math.abs(screenX - cursorX) <= touchTolerance * scale;
     }
 
     /**
@@ -388,7 +386,7 @@ public class AudioRangeSeekBar extends View {
 
                 // Action codes sent to the listener match MotionEvent: 0 down, 2 move, 1 up.
                 if (this.rangeChangeListener != null) {
-                    this.rangeChangeListener.onRangeChanged(this, getSelectedMinValue(), getSelectedMaxValue(), 0, clamped, pressedThumb);
+                    this.rangeChangeListener.onRangeChanged(this, getSelectedMinValue(), getSelectedMaxValue(), MotionEvent.ACTION_DOWN, clamped, pressedThumb);
                 }
 
                 break;
@@ -420,7 +418,7 @@ public class AudioRangeSeekBar extends View {
                 }
 
                 if (this.rangeChangeListener != null) {
-                    this.rangeChangeListener.onRangeChanged(this, getSelectedMinValue(), getSelectedMaxValue(), 2, clamped, pressedThumb);
+                    this.rangeChangeListener.onRangeChanged(this, getSelectedMinValue(), getSelectedMaxValue(), MotionEvent.ACTION_MOVE, clamped, pressedThumb);
                 }
                 break;
             }
@@ -442,7 +440,7 @@ public class AudioRangeSeekBar extends View {
 
                 // clamped is whatever the last pixelToNormalized call left.
                 if (this.rangeChangeListener != null) {
-                    this.rangeChangeListener.onRangeChanged(this, getSelectedMinValue(), getSelectedMaxValue(), 1, clamped, pressedThumb);
+                    this.rangeChangeListener.onRangeChanged(this, getSelectedMinValue(), getSelectedMaxValue(), MotionEvent.ACTION_UP, clamped, pressedThumb);
                 }
 
                 // Cleared after the callback so the listener still receives the released thumb.
@@ -610,7 +608,7 @@ public class AudioRangeSeekBar extends View {
     private void drawBitMapMore(Canvas canvas) {
         int width = getWidth() - getPaddingRight();
         float min = 0f;
-        float max = width - 0f;
+        float max = width;
         float y = yOffset;
         float scale = (max - min) / minBitmap.getWidth();
 
@@ -635,14 +633,14 @@ public class AudioRangeSeekBar extends View {
 
             matrix = new Matrix();
             matrix.postScale(scale, 1.5f);
-            Bitmap newBM1 = Bitmap.createBitmap(maxBitmap, 0, 0, maxBitmap.getWidth(), maxBitmap.getHeight(), matrix, true);
+            Bitmap fullWidthBitmap = Bitmap.createBitmap(maxBitmap, 0, 0, maxBitmap.getWidth(), maxBitmap.getHeight(), matrix, true);
             // Cropping needs barHeight within the scaled height and the crop inside the copy;
             // otherwise createBitmap throws and the catch skips the rest of the frame.
-            newBM = Bitmap.createBitmap(newBM1, 0, 0, (int) (minPixel - min - x) + lineWidth / 2, barHeight);
+            newBM = Bitmap.createBitmap(fullWidthBitmap, 0, 0, (int) (minPixel - min - x) + lineWidth / 2, barHeight);
             canvas.drawBitmap(newBM, x - lineWidth / 2, y, bitmapPaint); //整条item左边界线坐标
 
             int lMax = (int) (maxPixel - lineWidth / 2);
-            newBM = Bitmap.createBitmap(newBM1, lMax, 0, (int) (getWidth() - maxPixel - x) + lineWidth / 2, barHeight);
+            newBM = Bitmap.createBitmap(fullWidthBitmap, lMax, 0, (int) (getWidth() - maxPixel - x) + lineWidth / 2, barHeight);
             canvas.drawBitmap(newBM, (int) maxPixel, y, bitmapPaint); //整条item右边界线坐标
 
             //minDraw bar bound 绘制最小游标线条x,y坐标
@@ -765,7 +763,7 @@ public class AudioRangeSeekBar extends View {
      * Pixel x of the PLAY cursor, used only for hit testing.
      */
     public void setPlayback(int playback) {
-        this.playbackMode = playback;
+        this.playCursorX = playback;
     }
 
     public void setTouchDown(boolean touchDown) {
