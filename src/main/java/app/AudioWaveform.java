@@ -93,17 +93,17 @@ public class AudioWaveform {
             return null;
         }
 
-        AudioWaveform am = new AudioWaveform();
+        AudioWaveform waveform = new AudioWaveform();
 
         // Set the progress listener
-        am.setProgressListener(listener);
+        waveform.setProgressListener(listener);
 
         if (asyncSet) {
-            am.loadFileAsync(inputfile);
+            waveform.loadFileAsync(inputfile);
         } else {
-            am.loadFile(inputfile);
+            waveform.loadFile(inputfile);
         }
-        return am;
+        return waveform;
     }
 
     public static String[] getSupportedExtensions() {
@@ -113,8 +113,8 @@ public class AudioWaveform {
     /**
      * Wraps the whole array on every call and reads 2 bytes little-endian at offset.
      */
-    public final short readShort(byte[] u, int offset){
-        return ByteBuffer.wrap(u).order(ByteOrder.LITTLE_ENDIAN).getShort(offset);
+    public final short readShort(byte[] bytes, int offset){
+        return ByteBuffer.wrap(bytes).order(ByteOrder.LITTLE_ENDIAN).getShort(offset);
     }
 
 
@@ -140,7 +140,7 @@ public class AudioWaveform {
                            MediaCodec codec, boolean[] inputEnded, int[] sampleSize, ByteBuffer[] codecInputBuffers,
                            boolean[] firstSample, MediaFormat format,
                            int[] queuedInputs, long[] timeUs, MediaCodec.BufferInfo info, int[] bufferSize,
-                           byte[][] mDecodedBytes, ByteBuffer[][] codecOutputBuffers, File cacheFile) {
+                           byte[][] decodedBytes, ByteBuffer[][] codecOutputBuffers, File cacheFile) {
         try {
             long duration = 0;
             long cursample = 0;
@@ -202,7 +202,6 @@ public class AudioWaveform {
                         inputEnded[0] = true;
                     } else {
                         timeUs[0] = extractor.getSampleTime();
-                        String s = "extractor.getSampleTime() = " + extractor.getSampleTime();
                         codec.queueInputBuffer(
                                 index, 0, sampleSize[0],
                                 timeUs[0], 0);
@@ -218,18 +217,15 @@ public class AudioWaveform {
 
                     if (bufferSize[0] < info.size) {
                         bufferSize[0] = info.size;
-                        mDecodedBytes[0] = new byte[bufferSize[0]];
+                        decodedBytes[0] = new byte[bufferSize[0]];
                     }
 
-                    codecOutputBuffers[0][outIndex].get(mDecodedBytes[0], 0, info.size);
+                    codecOutputBuffers[0][outIndex].get(decodedBytes[0], 0, info.size);
                     ((Buffer) codecOutputBuffers[0][outIndex]).clear();
 
-                    int maxSizeFrame = 90316800 / mDecodedBytes[0].length / mSampleRate / mChannels;
-
-                    String s = "decodedSamples = " + mDecodedBytes[0].length;
+                    int maxSizeFrame = 90316800 / decodedBytes[0].length / mSampleRate / mChannels;
 
                     cursample++;
-                    String s1 = "cursample = " + cursample;
 
                     // For 44100 Hz stereo with 4096-byte output buffers, total / 4096 / 44100 / 2
                     // equals cursample / 4. So a new frame gain is taken every 4 buffers, which is
@@ -238,16 +234,15 @@ public class AudioWaveform {
 
                     // The divisor uses the decoded array's length, the largest output buffer seen
                     // so far, not info.size of the current buffer.
-                    if (total / mDecodedBytes[0].length / mSampleRate / mChannels > curnum) {
-                        String s2 = "curnum = " + curnum;
-                        curnum = total / mDecodedBytes[0].length / mSampleRate / mChannels;
+                    if (total / decodedBytes[0].length / mSampleRate / mChannels > curnum) {
+                        curnum = total / decodedBytes[0].length / mSampleRate / mChannels;
 
                         short max = 0;
 
                         // Reads 16-bit little-endian samples across channels and keeps the largest
                         // positive value. A buffer with no positive samples gives a gain of 0.
-                        for (int i = 0; i < (mDecodedBytes[0].length - 2); i += 2) {
-                            short val = readShort(mDecodedBytes[0], i);
+                        for (int i = 0; i < (decodedBytes[0].length - 2); i += 2) {
+                            short val = readShort(decodedBytes[0], i);
                             if (val > max) {
                                 max = val;
                             }
@@ -333,9 +328,9 @@ public class AudioWaveform {
         mDuration = format.getLong(MediaFormat.KEY_DURATION);
         // File.hashCode depends on the path, so the same path reuses the cache even if the content
         // has changed. The asynchronous loader uses a separate "play" key.
-        String st = String.valueOf(file.hashCode());
+        String cacheKey = String.valueOf(file.hashCode());
         File dir = FileStorage.getCacheDir(App.getContext());
-        File cacheFile = new File(dir, st);
+        File cacheFile = new File(dir, cacheKey);
 
         // A cache hit leaves mNumSamples, mBitrate and mDecodedSamples unset.
         if (cacheFile.exists()) {
@@ -571,13 +566,13 @@ public class AudioWaveform {
             final long startloop = System.currentTimeMillis();
 
             // Selections shorter than 50,000,000 us (50 s) count as short.
-            boolean selectionLength = ((long)((endTime - startTime) * 1000 * 1000) < 50000000) ? true : false;
-            Long offset = (long)(startTime * 1000 * 1000);
+            boolean shortSelection = (long)((endTime - startTime) * 1000 * 1000) < 50000000;
+            Long startUs = (long)(startTime * 1000 * 1000);
             // Holds the end time in microseconds, not the length of the selection.
-            Long length = (long)(endTime  * 1000 * 1000);
-            Long duration_l = (long)(duration * 1000 * 1000);
+            Long endUs = (long)(endTime  * 1000 * 1000);
+            Long durationUs = (long)(duration * 1000 * 1000);
 
-            if (selectionLength) {
+            if (shortSelection) {
                 // Short selections show a timed progress animation first.
                 while (circleProgressBar.getCurrentProgress() + 1 <= 100)
                 {
@@ -588,10 +583,9 @@ public class AudioWaveform {
                     if (increment > 100) {
                         increment = 100;
                     }
-                    int completionPortion = increment;
 
 
-                    circleProgressBar.setProgress(completionPortion);
+                    circleProgressBar.setProgress(increment);
                     try {
                         Thread.sleep(20);
                     } catch (InterruptedException e) {
@@ -601,14 +595,14 @@ public class AudioWaveform {
                     }
                 }
                 // Progress is ignored because the bar is already full.
-                AudioCutter.cutSelection(extractor, muxer, index, offset, length, duration_l, 0, new AudioCutter.CutProgressCallback() {
+                AudioCutter.cutSelection(extractor, muxer, index, startUs, endUs, durationUs, 0, new AudioCutter.CutProgressCallback() {
                     @Override
                     public void onProgress(float progress) {
 
                     }
                 });
             } else {
-                AudioCutter.cutSelection(extractor, muxer, index, offset, length, duration_l, 0, new AudioCutter.CutProgressCallback() {
+                AudioCutter.cutSelection(extractor, muxer, index, startUs, endUs, durationUs, 0, new AudioCutter.CutProgressCallback() {
                     @Override
                     public void onProgress(float progress) {
                         circleProgressBar.setProgress((int)progress);
@@ -635,12 +629,12 @@ public class AudioWaveform {
 
             final long startloop = System.currentTimeMillis();
 
-            Long offset = (long)(startTime * 1000 * 1000);
+            Long startUs = (long)(startTime * 1000 * 1000);
             // Holds the end time in microseconds, not the length of the range.
-            Long length = (long)(endTime  * 1000 * 1000);
-            boolean selectionLength = ((long)((endTime - startTime) * 1000 * 1000) < 50000000) ? true : false;
+            Long endUs = (long)(endTime  * 1000 * 1000);
+            boolean shortSelection = (long)((endTime - startTime) * 1000 * 1000) < 50000000;
 
-            if (selectionLength) {
+            if (shortSelection) {
                 // Short selections show a timed progress animation first.
                 while (circleProgressBar.getCurrentProgress() + 1 <= 100)
                 {
@@ -650,10 +644,9 @@ public class AudioWaveform {
                     if (increment > 100) {
                         increment = 100;
                     }
-                    int completionPortion = increment;
 
 
-                    circleProgressBar.setProgress(completionPortion);
+                    circleProgressBar.setProgress(increment);
                     try {
                         Thread.sleep(20);
                     } catch (InterruptedException e) {
@@ -662,14 +655,14 @@ public class AudioWaveform {
                         break;
                     }
                 }
-                AudioCutter.cutRange(extractor, muxer, index, offset, length, 0, new AudioCutter.CutProgressCallback() {
+                AudioCutter.cutRange(extractor, muxer, index, startUs, endUs, 0, new AudioCutter.CutProgressCallback() {
                     @Override
                     public void onProgress(float progress) {
 
                     }
                 });
             } else {
-                AudioCutter.cutRange(extractor, muxer, index, offset, length, 0, new AudioCutter.CutProgressCallback() {
+                AudioCutter.cutRange(extractor, muxer, index, startUs, endUs, 0, new AudioCutter.CutProgressCallback() {
                     @Override
                     public void onProgress(float progress) {
                         circleProgressBar.setProgress((int)progress);
@@ -724,36 +717,29 @@ public class AudioWaveform {
         mFrameGains = new int[mFrameCount];
         mFramesLoaded = new boolean[mFrameCount];
 
-        for(boolean b : mFramesLoaded) {
-
-        }
-        String s = "mSampleRate = " + mSampleRate;
-        String s1 = "mDuration = " + mDuration;
-
         MediaCodec codec = MediaCodec.createDecoderByType(format.getString(MediaFormat.KEY_MIME));
         codec.configure(format, null, null, 0);
         codec.start();
 
-        int[] numDecoded = {0};
+        int[] queuedInputs = {0};
         // Single-element arrays let the background task and decodeLoop share and update this
         // state.
-        byte[][] mDecodedBytes = {null};
+        byte[][] decodedBytes = {null};
 
         ByteBuffer[] codecInputBuffers = codec.getInputBuffers();
         ByteBuffer[][] codecOutputBuffers = {codec.getOutputBuffers()};
 
-        final int[] queuedSample = new int[1];
+        final int[] sampleSize = new int[1];
 
         MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
         final long[] timeUs = new long[1];
-        final int[] numDecoded1 = {0};
         boolean[] inputEnded = {false};
         final int[] bufferSize = {0};
         boolean[] firstSample = {true};
 
-        String st = String.valueOf(file.hashCode());
+        String cacheKey = String.valueOf(file.hashCode());
         File dir = FileStorage.getCacheDir(App.getContext());
-        File cacheFile = new File(dir, "play" + st);
+        File cacheFile = new File(dir, "play" + cacheKey);
 
         // A cache hit returns before the background task starts, so mFramesLoaded stays all false.
         if (cacheFile.exists()) {
@@ -768,9 +754,9 @@ public class AudioWaveform {
 
         // Decoding continues on the executor thread and fills mFrameGains while other code may
         // read it.
-        TaskExecutor.getInstance().execute(new DecodeTask(this, extractor, codec, inputEnded, queuedSample,
+        TaskExecutor.getInstance().execute(new DecodeTask(this, extractor, codec, inputEnded, sampleSize,
                 codecInputBuffers, firstSample, format, bufferSize,
-                timeUs, info, numDecoded, mDecodedBytes,
+                timeUs, info, queuedInputs, decodedBytes,
                 codecOutputBuffers, cacheFile));
 
     }

@@ -16,34 +16,34 @@ public class DecodeTask implements Runnable {
     private final MediaExtractor extractor;
     private final MediaCodec codec;
     private final boolean[] inputEnded;
-    private final int[] queuedSample;
+    private final int[] sampleSize;
     private final ByteBuffer[] codecInputBuffers;
     private final boolean[] firstSample;
     private final MediaFormat format;
     private final int[] bufferSize;
     private final long[] timeUs;
     private final MediaCodec.BufferInfo info;
-    private final int[] numDecoded;
+    private final int[] queuedInputs;
     private final byte[][] decodedBytes;
     private final ByteBuffer[][] codecOutputBuffers;
     private final File cacheFile;
 
     public DecodeTask(AudioWaveform waveform, MediaExtractor extractor, MediaCodec codec, boolean[] inputEnded,
-                      int[] queuedSample, ByteBuffer[] codecInputBuffers, boolean[] firstSample, MediaFormat format,
-                      int[] bufferSize, long[] timeUs, MediaCodec.BufferInfo info, int[] numDecoded,
+                      int[] sampleSize, ByteBuffer[] codecInputBuffers, boolean[] firstSample, MediaFormat format,
+                      int[] bufferSize, long[] timeUs, MediaCodec.BufferInfo info, int[] queuedInputs,
                       byte[][] decodedBytes, ByteBuffer[][] codecOutputBuffers, File cacheFile) {
         this.waveform = waveform;
         this.extractor = extractor;
         this.codec = codec;
         this.inputEnded = inputEnded;
-        this.queuedSample = queuedSample;
+        this.sampleSize = sampleSize;
         this.codecInputBuffers = codecInputBuffers;
         this.firstSample = firstSample;
         this.format = format;
         this.bufferSize = bufferSize;
         this.timeUs = timeUs;
         this.info = info;
-        this.numDecoded = numDecoded;
+        this.queuedInputs = queuedInputs;
         this.decodedBytes = decodedBytes;
         this.codecOutputBuffers = codecOutputBuffers;
         this.cacheFile = cacheFile;
@@ -51,8 +51,8 @@ public class DecodeTask implements Runnable {
 
     @Override
     public void run() {
-        waveform.decodeLoop(extractor, codec, inputEnded, queuedSample, codecInputBuffers, firstSample, format,
-                numDecoded, timeUs, info, bufferSize, decodedBytes, codecOutputBuffers, cacheFile);
+        waveform.decodeLoop(extractor, codec, inputEnded, sampleSize, codecInputBuffers, firstSample, format,
+                queuedInputs, timeUs, info, bufferSize, decodedBytes, codecOutputBuffers, cacheFile);
         if (!waveform.stopped) {
             try {
                 codec.stop();
