@@ -223,8 +223,6 @@ public class AudioWaveform {
                     codecOutputBuffers[0][outIndex].get(decodedBytes[0], 0, info.size);
                     ((Buffer) codecOutputBuffers[0][outIndex]).clear();
 
-                    int maxSizeFrame = 90316800 / decodedBytes[0].length / mSampleRate / mChannels;
-
                     cursample++;
 
                     // For 44100 Hz stereo with 4096-byte output buffers, total / 4096 / 44100 / 2
@@ -528,8 +526,6 @@ public class AudioWaveform {
             mFrameCount++;
         }
         mFrameGains = new int[mFrameCount];
-        int bytesPerSecond = mBitrate * 1000 / 8;
-        getSamplesPerFrame();
         for (int frame = 0; frame < mFrameCount; frame++) {
             int gain = -1;
             for (int j = 0; j < getSamplesPerFrame(); j++) {
