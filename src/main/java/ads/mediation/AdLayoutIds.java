@@ -1,8 +1,10 @@
 package ads.mediation;
 
+import android.view.View;
+
 /**
  * Layout of a native ad view: the layout to inflate and the ids of its parts. An id left unset is
- * -1 (View.NO_ID), which findViewById never matches.
+ * View.NO_ID (-1), which findViewById never matches.
  */
 public class AdLayoutIds {
     public final int layoutId;
@@ -12,8 +14,8 @@ public class AdLayoutIds {
     public final int iconId;
     public final int mediaViewId;
     /** No layout here has an image slot or star row, so these stay unset. */
-    public final int imageViewId = -1;
-    public final int starLevelId = -1;
+    public final int imageViewId = View.NO_ID;
+    public final int starLevelId = View.NO_ID;
     public final int adChoicesId;
     public final int containerId;
     public final int sponsoredId;
@@ -32,14 +34,14 @@ public class AdLayoutIds {
 
     public static class Builder {
         private final int layoutId;
-        private int titleId = -1;
-        private int bodyId = -1;
-        private int callToActionId = -1;
-        private int iconId = -1;
-        private int mediaViewId = -1;
-        private int adChoicesId = -1;
-        private int containerId = -1;
-        private int sponsoredId = -1;
+        private int titleId = View.NO_ID;
+        private int bodyId = View.NO_ID;
+        private int callToActionId = View.NO_ID;
+        private int iconId = View.NO_ID;
+        private int mediaViewId = View.NO_ID;
+        private int adChoicesId = View.NO_ID;
+        private int containerId = View.NO_ID;
+        private int sponsoredId = View.NO_ID;
 
         public Builder(int layoutId) {
             this.layoutId = layoutId;

@@ -33,5 +33,5 @@ public interface AdUnit {
     /**
      * Get view of an ad
      */
-    View createView(Context context, AdLayoutIds material_ad_v3_native);
+    View createView(Context context, AdLayoutIds layoutIds);
 }

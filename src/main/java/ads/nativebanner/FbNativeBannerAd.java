@@ -41,7 +41,7 @@ public class FbNativeBannerAd extends AdBase{
      ******************************************/
 
     @Override
-    public View createView(final Context context, AdLayoutIds material_ad_v3_native) {
+    public View createView(final Context context, AdLayoutIds layoutIds) {
         LayoutInflater inflater = LayoutInflater.from(context);
         // If NativeAdLayout cannot be constructed, no view is built and createView returns null.
         NativeAdLayout nativeAdLayout =null;
@@ -53,7 +53,7 @@ public class FbNativeBannerAd extends AdBase{
         if(nativeAdLayout!=null) {
 
             // With a null parent, the root layout params from the XML are not applied.
-            View adView = inflater.inflate(material_ad_v3_native.layoutId, null);
+            View adView = inflater.inflate(layoutIds.layoutId, null);
             nativeAdLayout.addView(adView);
 
             // Create native UI using the ad metadata.
@@ -61,7 +61,7 @@ public class FbNativeBannerAd extends AdBase{
             try {
                 // If the view at this id is not a MediaView, the cast throws and is swallowed,
                 // leaving null for the fallback.
-                nativeAdMedia =  nativeAdLayout.findViewById(material_ad_v3_native.mediaViewId);
+                nativeAdMedia =  nativeAdLayout.findViewById(layoutIds.mediaViewId);
             }catch (Exception e){
 
             }
@@ -69,7 +69,7 @@ public class FbNativeBannerAd extends AdBase{
                 try {
                     // Fallback to the image slot; a non-MediaView here also ends as null, so media
                     // registration gets null.
-                    nativeAdMedia = nativeAdLayout.findViewById(material_ad_v3_native.imageViewId);
+                    nativeAdMedia = nativeAdLayout.findViewById(layoutIds.imageViewId);
                 }catch (Exception e){
 
                 }
@@ -77,24 +77,24 @@ public class FbNativeBannerAd extends AdBase{
 
             // Title, body and call-to-action ids must resolve in the layout, because setText is
             // called on them unchecked.
-            TextView nativeAdTitle = nativeAdLayout.findViewById(material_ad_v3_native.titleId);
-            View nativeAdIconView = nativeAdLayout.findViewById(material_ad_v3_native.iconId);
+            TextView nativeAdTitle = nativeAdLayout.findViewById(layoutIds.titleId);
+            View nativeAdIconView = nativeAdLayout.findViewById(layoutIds.iconId);
 
             // Setting the Text
             nativeAdTitle.setText(getTitle());
 
-            TextView nativeAdBody = nativeAdLayout.findViewById(material_ad_v3_native.bodyId);
+            TextView nativeAdBody = nativeAdLayout.findViewById(layoutIds.bodyId);
             nativeAdBody.setText(getBody());
 
             // Setting the CTA
-            TextView nativeAdCallToAction = nativeAdLayout.findViewById(material_ad_v3_native.callToActionId);
+            TextView nativeAdCallToAction = nativeAdLayout.findViewById(layoutIds.callToActionId);
             nativeAdCallToAction.setText(getCallToAction());
 
             StarLevLayoutView starLevLayoutView;
-            // Stars are set only when the id is not -1, the view exists and the rating is
+            // Stars are set only when the id is not View.NO_ID, the view exists and the rating is
             // non-zero; the cast truncates, so 4.7 shows as 4.
-            if(material_ad_v3_native.starLevelId != -1 &&
-                    (starLevLayoutView=nativeAdLayout.findViewById(material_ad_v3_native.starLevelId))!=null && getStarRating()!=0)
+            if(layoutIds.starLevelId != View.NO_ID &&
+                    (starLevLayoutView=nativeAdLayout.findViewById(layoutIds.starLevelId))!=null && getStarRating()!=0)
                 starLevLayoutView.setRate((int)getStarRating());
 
             // Make title, body and media clickable; the CTA and icon are registered for clicks.
@@ -109,7 +109,7 @@ public class FbNativeBannerAd extends AdBase{
                 clickableViews.add(nativeAdIconView);
 
             // Create a AdOptionsView
-            LinearLayout adChoicesContainer = nativeAdLayout.findViewById(material_ad_v3_native.adChoicesId);
+            LinearLayout adChoicesContainer = nativeAdLayout.findViewById(layoutIds.adChoicesId);
             if (adChoicesContainer != null) {
                 // Uses the loaded bannerAd, so createView must run after load().
                 AdOptionsView adOptionsView = new AdOptionsView(context, bannerAd, nativeAdLayout);
