@@ -59,7 +59,7 @@ public class LocationSelectionActivity extends BaseActivity implements View.OnCl
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.a4);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.uc);
+        Toolbar toolbar = findViewById(R.id.uc);
         toolbar.setNavigationOnClickListener(this);
 
         if (getSupportActionBar() != null) {
@@ -72,13 +72,13 @@ public class LocationSelectionActivity extends BaseActivity implements View.OnCl
         immersionBar.titleBar(toolbar);
         immersionBar.init();
 
-        breadcrumbScroll = (HorizontalScrollView) findViewById(R.id.hd);
-        breadcrumbContainer = (LinearLayout) findViewById(R.id.u2);
+        breadcrumbScroll = findViewById(R.id.hd);
+        breadcrumbContainer = findViewById(R.id.u2);
         confirmButton = findViewById(R.id.mx);
         cancelButton = findViewById(R.id.cy);
-        emptyView = (RelativeLayout) findViewById(R.id.fq);
+        emptyView = findViewById(R.id.fq);
         contentView = findViewById(R.id.hc);
-        fileList = (ListView) findViewById(R.id.hc);
+        fileList = findViewById(R.id.hc);
 
         confirmButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
@@ -107,7 +107,7 @@ public class LocationSelectionActivity extends BaseActivity implements View.OnCl
 
         while (f != null) {
             View v = inflater.inflate(R.layout.c2, null);
-            TextView lbl = (TextView) v.findViewById(R.id.ml);
+            TextView lbl = v.findViewById(R.id.ml);
 
             boolean isRoot = f.getPath().equals(rootPath);
 
@@ -287,8 +287,8 @@ public class LocationSelectionActivity extends BaseActivity implements View.OnCl
             if (v == null) {
                 v = inflater.inflate(R.layout.c1, parent, false);
                 ViewHolder h = new ViewHolder();
-                h.nameView = (TextView) v.findViewById(R.id.mk);
-                h.infoView = (TextView) v.findViewById(R.id.ly);
+                h.nameView = v.findViewById(R.id.mk);
+                h.infoView = v.findViewById(R.id.ly);
                 v.setTag(h);
             }
             ViewHolder h = (ViewHolder) v.getTag();
