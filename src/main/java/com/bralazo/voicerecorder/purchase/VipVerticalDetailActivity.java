@@ -356,25 +356,24 @@ public class VipVerticalDetailActivity extends BaseActivity implements PurchaseC
     }
     
     /**
-     * 0 and 8 are the values of View.VISIBLE and View.GONE. An unrecognised plan leaves all three
-     * badges unchanged.
+     * An unrecognised plan leaves all three badges unchanged.
      */
     public final void updatePlanViews() {
         if ("subscription_yearly".equals(selectedPlan)) {
             // Show yearly plan selected
-            ScreenUtil.setVisibility(yearlyBadgeView, 0);
-            ScreenUtil.setVisibility(monthlyBadgeView, 8);
-            ScreenUtil.setVisibility(lifetimeBadgeView, 8);
+            ScreenUtil.setVisibility(yearlyBadgeView, View.VISIBLE);
+            ScreenUtil.setVisibility(monthlyBadgeView, View.GONE);
+            ScreenUtil.setVisibility(lifetimeBadgeView, View.GONE);
         } else if ("subscription_monthly".equals(selectedPlan)) {
             // Show monthly plan selected
-            ScreenUtil.setVisibility(yearlyBadgeView, 8);
-            ScreenUtil.setVisibility(monthlyBadgeView, 0);
-            ScreenUtil.setVisibility(lifetimeBadgeView, 8);
+            ScreenUtil.setVisibility(yearlyBadgeView, View.GONE);
+            ScreenUtil.setVisibility(monthlyBadgeView, View.VISIBLE);
+            ScreenUtil.setVisibility(lifetimeBadgeView, View.GONE);
         } else if ("lifetime_purchase".equals(selectedPlan)) {
             // Show lifetime plan selected
-            ScreenUtil.setVisibility(yearlyBadgeView, 8);
-            ScreenUtil.setVisibility(monthlyBadgeView, 8);
-            ScreenUtil.setVisibility(lifetimeBadgeView, 0);
+            ScreenUtil.setVisibility(yearlyBadgeView, View.GONE);
+            ScreenUtil.setVisibility(monthlyBadgeView, View.GONE);
+            ScreenUtil.setVisibility(lifetimeBadgeView, View.VISIBLE);
         }
     }
 
