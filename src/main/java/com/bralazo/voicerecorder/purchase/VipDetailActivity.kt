@@ -112,12 +112,12 @@ class VipDetailActivity : BaseActivity(), View.OnClickListener {
         findViewById<View?>(R.id.wq).setOnClickListener(this)
         findViewById<View?>(R.id.wr).setOnClickListener(this)
         findViewById<View?>(R.id.ws).setOnClickListener(this)
-        var view1 = findCachedView(ViewIds.vip_month_realprice) as TextView?
-        view1?.setText("IDR43,000")
-        view1 = findCachedView(ViewIds.vip_year_realprice) as TextView?
-        view1?.setText("IDR43,000")
-        view1 = findCachedView(ViewIds.vip_one_time_realprice) as TextView?
-        view1?.setText("IDR43,000")
+        var priceView = findCachedView(ViewIds.vip_month_realprice) as TextView?
+        priceView?.setText("IDR43,000")
+        priceView = findCachedView(ViewIds.vip_year_realprice) as TextView?
+        priceView?.setText("IDR43,000")
+        priceView = findCachedView(ViewIds.vip_one_time_realprice) as TextView?
+        priceView?.setText("IDR43,000")
         // When already VIP, the buy button is relabelled and never gets a click listener, so no
         // purchase can start from it.
         if (App.instance.billingManager.isVip()) {
@@ -125,9 +125,9 @@ class VipDetailActivity : BaseActivity(), View.OnClickListener {
             (findCachedView(ViewIds.ad_buy_now) as TextView)
                 .setBackground(getDrawable(R.drawable.ht))
         } else {
-            view1 = findCachedView(ViewIds.ad_buy_now) as TextView?
-            if (view1 != null) {
-                view1!!.setOnClickListener(object : View.OnClickListener {
+            val buyButton = findCachedView(ViewIds.ad_buy_now) as TextView?
+            if (buyButton != null) {
+                buyButton.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(view: View?) {
                         // Local copy of the mutable property, so the null-safe call reads one
                         // value.
@@ -189,12 +189,12 @@ class VipDetailActivity : BaseActivity(), View.OnClickListener {
         // Yearly and original-yearly labels change only when a monthly price exists. A missing
         // yearly price then shows as just "/" plus the unit.
         if (!TextUtils.isEmpty(monthPrice)) {
-            var lView = findCachedView(ViewIds.vip_month_realprice) as TextView?
-            lView?.setText(monthPrice + "/" + getString(R.string.kh))
-            lView = findCachedView(ViewIds.vip_year_realprice) as TextView?
-            lView?.setText(yearPrice + "/" + getString(R.string.kk))
-            lView = findCachedView(ViewIds.vip_year_oriprice) as TextView?
-            lView?.setText("(" + yearOriPrice + ")")
+            var priceView = findCachedView(ViewIds.vip_month_realprice) as TextView?
+            priceView?.setText(monthPrice + "/" + getString(R.string.kh))
+            priceView = findCachedView(ViewIds.vip_year_realprice) as TextView?
+            priceView?.setText(yearPrice + "/" + getString(R.string.kk))
+            priceView = findCachedView(ViewIds.vip_year_oriprice) as TextView?
+            priceView?.setText("(" + yearOriPrice + ")")
         }
         val inAppDetails = App.instance.billingManager.inAppSkuDetails!!
         var inAppPrice = ""
@@ -211,8 +211,8 @@ class VipDetailActivity : BaseActivity(), View.OnClickListener {
         // The one-time label keeps its onCreate text unless lifetime_purchase has a non-empty
         // price.
         if (!TextUtils.isEmpty(inAppPrice)) {
-            val lView = findCachedView(ViewIds.vip_one_time_realprice) as TextView?
-            lView?.setText(inAppPrice + "/" + getString(R.string.kg))
+            val priceView = findCachedView(ViewIds.vip_one_time_realprice) as TextView?
+            priceView?.setText(inAppPrice + "/" + getString(R.string.kg))
         }
     }
 
@@ -288,19 +288,19 @@ class VipDetailActivity : BaseActivity(), View.OnClickListener {
         // Drops any pending cycle before starting a new one, so only one repost is ever queued on
         // the handler.
         handler.removeCallbacks(this.slideRunnable)
-        val l = Locale.getDefault()
-        val ac = l.language
-        val expression: ObjectAnimator
-        val objectAnimator1: ObjectAnimator
-        if ("ur" == ac || "ar" == ac || "fa" == ac) {
-            expression = ObjectAnimator.ofFloat(animatedView, "translationX", slideDistance, 0f)
-            objectAnimator1 = ObjectAnimator.ofFloat(animatedView, "translationX", 0f, slideDistance)
+        val locale = Locale.getDefault()
+        val language = locale.language
+        val slideIn: ObjectAnimator
+        val slideOut: ObjectAnimator
+        if ("ur" == language || "ar" == language || "fa" == language) {
+            slideIn = ObjectAnimator.ofFloat(animatedView, "translationX", slideDistance, 0f)
+            slideOut = ObjectAnimator.ofFloat(animatedView, "translationX", 0f, slideDistance)
         } else {
-            expression = ObjectAnimator.ofFloat(animatedView, "translationX", -slideDistance, 0f)
-            objectAnimator1 = ObjectAnimator.ofFloat(animatedView, "translationX", 0f, -slideDistance)
+            slideIn = ObjectAnimator.ofFloat(animatedView, "translationX", -slideDistance, 0f)
+            slideOut = ObjectAnimator.ofFloat(animatedView, "translationX", 0f, -slideDistance)
         }
-        val objectAnimator2 = ObjectAnimator.ofFloat(animatedView, "alpha", .1f, 1f)
-        val objectAnimator3 = ObjectAnimator.ofFloat(animatedView, "alpha", 1f, .1f)
+        val fadeIn = ObjectAnimator.ofFloat(animatedView, "alpha", .1f, 1f)
+        val fadeOut = ObjectAnimator.ofFloat(animatedView, "alpha", 1f, .1f)
         val slideSet = AnimatorSet()
         val reverseSet = AnimatorSet()
         slideSet.addListener(object : Animator.AnimatorListener {
@@ -309,7 +309,7 @@ class VipDetailActivity : BaseActivity(), View.OnClickListener {
             // ms. That leaves a 100 ms pause after the fade-out, so one cycle is 300 + 300 + 100 =
             // 700 ms.
             override fun onAnimationEnd(animator: Animator) {
-                reverseSet.play(objectAnimator1).with(objectAnimator3)
+                reverseSet.play(slideOut).with(fadeOut)
                 reverseSet.setInterpolator(AccelerateDecelerateInterpolator())
                 reverseSet.setDuration(300)
                 reverseSet.start()
@@ -319,7 +319,7 @@ class VipDetailActivity : BaseActivity(), View.OnClickListener {
             override fun onAnimationCancel(animator: Animator) {}
             override fun onAnimationRepeat(animator: Animator) {}
         })
-        slideSet.play(expression).with(objectAnimator2)
+        slideSet.play(slideIn).with(fadeIn)
         slideSet.setInterpolator(AccelerateDecelerateInterpolator())
         slideSet.setDuration(300)
         slideSet.start()
