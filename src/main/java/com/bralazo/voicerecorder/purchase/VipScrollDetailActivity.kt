@@ -135,7 +135,7 @@ class VipScrollDetailActivity : BaseActivity(), View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.a8)
-        val view2 = findViewById<View>(R.id.xa)
+        findViewById<View>(R.id.xa)
         val mImmersionBar = ImmersionBar.with(this)
         mImmersionBar.statusBarDarkFont(true)
         mImmersionBar.statusBarColor(DeviceUtils.statusBarColor(this))
@@ -156,10 +156,8 @@ class VipScrollDetailActivity : BaseActivity(), View.OnClickListener {
         val mRvVipItems = findViewById<AutoPollRecyclerView>(ViewIds.rv_vip_items)
         mRvVipItems?.setLayoutManager(layoutManager)
         vipItemAdapter = VipItemAdapter(this)
-        val mRvVipItems2 = findViewById<AutoPollRecyclerView>(ViewIds.rv_vip_items)
-        mRvVipItems2?.setAdapter(vipItemAdapter)
-        val mRvVipItems3 = findViewById<AutoPollRecyclerView>(ViewIds.rv_vip_items)
-        mRvVipItems3?.startAutoPoll()
+        mRvVipItems?.setAdapter(vipItemAdapter)
+        mRvVipItems?.startAutoPoll()
 
         val mVipMonthRealprice = findViewById<TextView>(ViewIds.vip_month_realprice)
         // Cleared here. onResume writes a price only when a non-empty one is found, so a label
@@ -210,12 +208,12 @@ class VipScrollDetailActivity : BaseActivity(), View.OnClickListener {
         }
         // !! throws if the billing layer returns null. Prices are re-read on every resume, so the
         // labels follow the current SKU list.
-        val mSubSkyList: List<StorySkuDetails?> =
+        val subscriptionSkus: List<StorySkuDetails?> =
             App.instance.context().billing().subscriptionSkus()!!
         var monthlyPrice = ""
         var yearlyPrice = ""
         var yearlyPriceNodis = ""
-        for (details in mSubSkyList) {
+        for (details in subscriptionSkus) {
             val productId = details?.sku
             val orgiPrice = details?.price
             var trimStyle = orgiPrice
@@ -225,16 +223,16 @@ class VipScrollDetailActivity : BaseActivity(), View.OnClickListener {
             } else if (trimStyle != null) {
                 var len = trimStyle.length - 1
                 var st = 0
-                var isVipTitleBuy = false
+                var trimmingEnd = false
                 // Same rule as String.trim: drops leading, then trailing, chars at or below ' '.
                 // For "  $4.99 ", st stops at 2 and len at 6, giving "$4.99". An all-blank price
                 // leaves st at len + 1, so subSequence yields "".
                 while (st <= len) {
-                    val descVIP = trimStyle[if (isVipTitleBuy) len else st].code.toChar()
-                    if (!isVipTitleBuy) {
-                        if (descVIP <= ' ') st++ else isVipTitleBuy = true
+                    val ch = trimStyle[if (trimmingEnd) len else st]
+                    if (!trimmingEnd) {
+                        if (ch <= ' ') st++ else trimmingEnd = true
                     } else {
-                        if (descVIP > ' ') break
+                        if (ch > ' ') break
                         len--
                     }
                 }
@@ -276,14 +274,14 @@ class VipScrollDetailActivity : BaseActivity(), View.OnClickListener {
             } else if (trimStyle != null) {
                 var len = trimStyle.length - 1
                 var st = 0
-                var isVipTitleBuy = false
+                var trimmingEnd = false
                 // Same trim as in the subscription loop; "\t$29.99\n" becomes "$29.99".
                 while (st <= len) {
-                    val descVIP = trimStyle[if (isVipTitleBuy) len else st].code.toChar()
-                    if (!isVipTitleBuy) {
-                        if (descVIP <= ' ') st++ else isVipTitleBuy = true
+                    val ch = trimStyle[if (trimmingEnd) len else st]
+                    if (!trimmingEnd) {
+                        if (ch <= ' ') st++ else trimmingEnd = true
                     } else {
-                        if (descVIP > ' ') break
+                        if (ch > ' ') break
                         len--
                     }
                 }
