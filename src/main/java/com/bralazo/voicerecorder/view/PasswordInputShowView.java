@@ -57,28 +57,28 @@ public class PasswordInputShowView extends LinearLayout {
 
         // Each task clears one cell. The static getters below give these anonymous classes the
         // fields.
-        Runnable r1 = new Runnable() {
+        Runnable clearCell1 = new Runnable() {
             @Override
             public void run() {
                 PasswordInputShowView.getText1(PasswordInputShowView.this).setText(null);
                 PasswordInputShowView.getImage1(PasswordInputShowView.this).setImageResource(R.drawable.gf);
             }
         };
-        Runnable r2 = new Runnable() {
+        Runnable clearCell2 = new Runnable() {
             @Override
             public void run() {
                 PasswordInputShowView.getText2(PasswordInputShowView.this).setText(null);
                 PasswordInputShowView.getImage2(PasswordInputShowView.this).setImageResource(R.drawable.gf);
             }
         };
-        Runnable r3 = new Runnable() {
+        Runnable clearCell3 = new Runnable() {
             @Override
             public void run() {
                 PasswordInputShowView.getText3(PasswordInputShowView.this).setText(null);
                 PasswordInputShowView.getImage3(PasswordInputShowView.this).setImageResource(R.drawable.gf);
             }
         };
-        Runnable r4 = new Runnable() {
+        Runnable clearCell4 = new Runnable() {
             @Override
             public void run() {
                 PasswordInputShowView.getText4(PasswordInputShowView.this).setText(null);
@@ -93,10 +93,10 @@ public class PasswordInputShowView extends LinearLayout {
         digitImages.add(image2);
         digitImages.add(image3);
         digitImages.add(image4);
-        clearTasks.add(r1);
-        clearTasks.add(r2);
-        clearTasks.add(r3);
-        clearTasks.add(r4);
+        clearTasks.add(clearCell1);
+        clearTasks.add(clearCell2);
+        clearTasks.add(clearCell3);
+        clearTasks.add(clearCell4);
         // Must come after the lists are filled, since reset walks them to put every cell in its
         // empty state.
         reset();
@@ -168,16 +168,16 @@ public class PasswordInputShowView extends LinearLayout {
     /**
      * Sets line state.
      */
-    public void setLineState(boolean isFalse){
-        // isFalse selects gr for the underline background, otherwise gq.
-        int color = R.drawable.gq;
-        if (isFalse) {
-            color = R.drawable.gr;
+    public void setLineState(boolean isError){
+        // isError selects gr for the underline background, otherwise gq.
+        int background = R.drawable.gq;
+        if (isError) {
+            background = R.drawable.gr;
         }
-        line1.setBackgroundResource(color);
-        line2.setBackgroundResource(color);
-        line3.setBackgroundResource(color);
-        line4.setBackgroundResource(color);
+        line1.setBackgroundResource(background);
+        line2.setBackgroundResource(background);
+        line3.setBackgroundResource(background);
+        line4.setBackgroundResource(background);
     }
 
     /**
