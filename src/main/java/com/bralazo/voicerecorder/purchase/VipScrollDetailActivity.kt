@@ -215,20 +215,19 @@ class VipScrollDetailActivity : BaseActivity(), View.OnClickListener {
         var yearlyPriceNodis = ""
         for (details in subscriptionSkus) {
             val productId = details?.sku
-            val orgiPrice = details?.price
-            var trimStyle = orgiPrice
+            var price = details?.price
 
-            if (StringUtils.isEmpty(trimStyle)) {
-                trimStyle = ""
-            } else if (trimStyle != null) {
-                var len = trimStyle.length - 1
+            if (StringUtils.isEmpty(price)) {
+                price = ""
+            } else if (price != null) {
+                var len = price.length - 1
                 var st = 0
                 var trimmingEnd = false
                 // Same rule as String.trim: drops leading, then trailing, chars at or below ' '.
                 // For "  $4.99 ", st stops at 2 and len at 6, giving "$4.99". An all-blank price
                 // leaves st at len + 1, so subSequence yields "".
                 while (st <= len) {
-                    val ch = trimStyle[if (trimmingEnd) len else st]
+                    val ch = price[if (trimmingEnd) len else st]
                     if (!trimmingEnd) {
                         if (ch <= ' ') st++ else trimmingEnd = true
                     } else {
@@ -236,19 +235,19 @@ class VipScrollDetailActivity : BaseActivity(), View.OnClickListener {
                         len--
                     }
                 }
-                val trimmed = trimStyle.subSequence(st, len + 1)
-                trimStyle = trimmed.toString()
+                val trimmed = price.subSequence(st, len + 1)
+                price = trimmed.toString()
             }
 
             // If two entries share an id, the last one in the list wins.
-            if ("subscription_monthly" == productId && trimStyle != null) {
-                monthlyPrice = trimStyle
+            if ("subscription_monthly" == productId && price != null) {
+                monthlyPrice = price
             }
-            if ("subscription_yearly" == productId && trimStyle != null) {
-                yearlyPrice = trimStyle
+            if ("subscription_yearly" == productId && price != null) {
+                yearlyPrice = price
             }
-            if ("subscription_yearly_no_discount" == productId && trimStyle != null) {
-                yearlyPriceNodis = trimStyle
+            if ("subscription_yearly_no_discount" == productId && price != null) {
+                yearlyPriceNodis = price
             }
         }
         // Only the monthly price gates this block. Once it is set, the yearly and no-discount
@@ -266,18 +265,17 @@ class VipScrollDetailActivity : BaseActivity(), View.OnClickListener {
         var lifetimePrice = ""
         for (details in mLifetimePriceList) {
             val productId = details?.sku
-            val orgiPrice = details?.price
-            var trimStyle = orgiPrice
+            var price = details?.price
 
-            if (StringUtils.isEmpty(trimStyle)) {
-                trimStyle = ""
-            } else if (trimStyle != null) {
-                var len = trimStyle.length - 1
+            if (StringUtils.isEmpty(price)) {
+                price = ""
+            } else if (price != null) {
+                var len = price.length - 1
                 var st = 0
                 var trimmingEnd = false
                 // Same trim as in the subscription loop; "\t$29.99\n" becomes "$29.99".
                 while (st <= len) {
-                    val ch = trimStyle[if (trimmingEnd) len else st]
+                    val ch = price[if (trimmingEnd) len else st]
                     if (!trimmingEnd) {
                         if (ch <= ' ') st++ else trimmingEnd = true
                     } else {
@@ -285,12 +283,12 @@ class VipScrollDetailActivity : BaseActivity(), View.OnClickListener {
                         len--
                     }
                 }
-                val trimmed = trimStyle.subSequence(st, len + 1)
-                trimStyle = trimmed.toString()
+                val trimmed = price.subSequence(st, len + 1)
+                price = trimmed.toString()
             }
 
-            if ("lifetime_purchase" == productId && trimStyle != null) {
-                lifetimePrice = trimStyle
+            if ("lifetime_purchase" == productId && price != null) {
+                lifetimePrice = price
             }
         }
         if (!TextUtils.isEmpty(lifetimePrice)) {
