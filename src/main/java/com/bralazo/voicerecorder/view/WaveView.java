@@ -78,10 +78,8 @@ public class WaveView extends View {
      * Maps a line index at the current level to progress units. Max 1000 over 500 lines turns 250
      * into 500.
      */
-    public int frameToProgress(int i) {
-        double d = (double) (i * this.mMaxProgress);
-        double d2 = (double) this.mLenByZoomLevel[this.mZoomLevel];
-        return (int) (d / d2);
+    public int frameToProgress(int frameIndex) {
+        return (int) ((double) (frameIndex * this.mMaxProgress) / this.mLenByZoomLevel[this.mZoomLevel]);
     }
 
     public int playbackX(long time) {
@@ -93,88 +91,83 @@ public class WaveView extends View {
         return progressToPixel((int) time);
     }
 
-    public void setTextScale(float f) {
+    public void setTextScale(float textScale) {
         // Clearing the heights makes the next onDraw recompute them. A scale of 1.5 gives text
         // size 18.
         this.mHeightsAtThisZoomLevel = null;
-        this.textPaint.setTextSize((int) (f * 12.0f));
+        this.textPaint.setTextSize((int) (textScale * 12.0f));
         invalidate();
     }
 
     /**
      * Does not invalidate; the new region appears on the next redraw.
      */
-    public void setRegion(int i, int i2, int i3, boolean z) {
-        this.mSelectionStart = i;
-        this.mSelectionEnd = i2;
-        this.mOffset = i3;
-        this.invert = z;
+    public void setRegion(int selectionStart, int selectionEnd, int offset, boolean invert) {
+        this.mSelectionStart = selectionStart;
+        this.mSelectionEnd = selectionEnd;
+        this.mOffset = offset;
+        this.invert = invert;
     }
 
-    public void drawTag(int i, Canvas canvas, int i2, Paint paint) {
-        Paint paint2 = paint;
+    public void drawTag(int frameIndex, Canvas canvas, int position, Paint paint) {
         int frameCount = getFrameCount();
-        float measuredWidth = ((float) getMeasuredWidth()) / ((float) frameCount) * mZoomScale;
-        int i3 = (int) (((float) i2) * measuredWidth);
-        String timeText = PlaybackHelper.formatTime(frameToProgress(i));
+        float lineSpacing = (float) getMeasuredWidth() / frameCount * mZoomScale;
+        int lineX = (int) (position * lineSpacing);
+        String timeText = PlaybackHelper.formatTime(frameToProgress(frameIndex));
 
         if (StringUtils.isRtl()) {
-            i3 = (int) (getMeasuredWidth() - (i2 * measuredWidth));
+            lineX = (int) (getMeasuredWidth() - (position * lineSpacing));
         }
 
-        paint2.setStrokeWidth(mLineWidth);
-        int color = getResources().getColor(R.color.bw);
-        paint2.setColor(color);
-        float f = (float) i3;
-        float f2 = f;
-        canvas.drawLine(f, 0.0f, f2, (float) (getMeasuredHeight() - margin), paint2);
-        Rect rect = new Rect();
-        paint2.setTextSize(getResources().getDimensionPixelSize(R.dimen.l4));
-        paint2.getTextBounds(timeText, 0, timeText.length(), rect);
+        paint.setStrokeWidth(mLineWidth);
+        paint.setColor(getResources().getColor(R.color.bw));
+        canvas.drawLine(lineX, 0.0f, lineX, getMeasuredHeight() - margin, paint);
+        Rect textBounds = new Rect();
+        paint.setTextSize(getResources().getDimensionPixelSize(R.dimen.l4));
+        paint.getTextBounds(timeText, 0, timeText.length(), textBounds);
         canvas.drawBitmap(Bitmap.createScaledBitmap(
                 BitmapFactory.decodeResource(getResources(), R.drawable.ku),
-                getResources().getDimensionPixelSize(R.dimen.l5), margin, true), f,
-                0.0f, paint2);
+                getResources().getDimensionPixelSize(R.dimen.l5), margin, true), lineX,
+                0.0f, paint);
         // Touch area of the tag, used by onTouchEvent
-        Rect rect2 = new Rect();
-        rect2.left = i3 - margin;
-        rect2.top = 0;
-        rect2.right = i3 + margin;
-        rect2.bottom = getMeasuredHeight();
+        Rect touchArea = new Rect();
+        touchArea.left = lineX - margin;
+        touchArea.top = 0;
+        touchArea.right = lineX + margin;
+        touchArea.bottom = getMeasuredHeight();
         // Each drawn tag sets the touch area at its index in tagPositions, which onTouchEvent
         // reports.
-        this.tagRects.set(this.tagPositions.indexOf(Integer.valueOf(i)), rect2);
+        this.tagRects.set(this.tagPositions.indexOf(frameIndex), touchArea);
     }
 
     /**
-     * Line i sits at i times width / frameCount. Width 300 with 100 lines puts line 10 at x 30, or
+     * A line sits at index * width / frameCount. Width 300 with 100 lines puts line 10 at x 30, or
      * 270 in RTL. The line reaches 15 px past both ends.
      */
-    public void drawWaveLine(Canvas canvas, int i, int i2, int i3, Paint paint) {
-        float measuredWidth = (((float) getMeasuredWidth()) / ((float) getFrameCount())) * this.mZoomScale;
-        int i4 = (int) (((float) i) * measuredWidth);
+    public void drawWaveLine(Canvas canvas, int lineIndex, int top, int bottom, Paint paint) {
+        float lineSpacing = (float) getMeasuredWidth() / getFrameCount() * this.mZoomScale;
+        int lineX = (int) (lineIndex * lineSpacing);
         paint.setStrokeWidth(mLineWidth);
         if (StringUtils.isRtl()) {
-            float f = ((float) i) * measuredWidth;
-            canvas.drawLine((float) ((int) (((float) getMeasuredWidth()) - f)), (float) (i2 - 15), (float) ((int) (((float) getMeasuredWidth()) - f)), (float) (i3 + 15), paint);
+            float offsetX = lineIndex * lineSpacing;
+            canvas.drawLine((int) (getMeasuredWidth() - offsetX), top - 15, (int) (getMeasuredWidth() - offsetX), bottom + 15, paint);
         } else {
-            float f2 = (float) i4;
-            canvas.drawLine(f2, (float) (i2 - 15), f2, (float) (i3 + 15), paint);
+            canvas.drawLine(lineX, top - 15, lineX, bottom + 15, paint);
         }
     }
 
     /**
      * Inverse of frameToProgress. mMaxProgress must be set non-zero first.
      */
-    public int progressToFrame(int i) {
-        return (int) ((((double) i) * ((double) this.mLenByZoomLevel[this.mZoomLevel])) / ((double) this.mMaxProgress));
+    public int progressToFrame(int progress) {
+        return (int) ((double) progress * this.mLenByZoomLevel[this.mZoomLevel] / this.mMaxProgress);
     }
 
     /**
      * Progress 500 of 1000 on a 300 px view gives x 150.
      */
-    public int progressToPixel(int i) {
-        return (int) (i * this.mZoomScale * getMeasuredWidth() / this.mMaxProgress);
+    public int progressToPixel(int progress) {
+        return (int) (progress * this.mZoomScale * getMeasuredWidth() / this.mMaxProgress);
     }
 
     /**
@@ -185,132 +178,130 @@ public class WaveView extends View {
         int frameCount = this.mSoundFile.getFrameCount();
         int[] frameGains = this.mSoundFile.getFrameGains();
         // Smooth the gains with their neighbours
-        double[] dArr = new double[frameCount];
+        double[] smoothedGains = new double[frameCount];
         // Each gain is averaged with its neighbours, and the two end frames with their single
         // neighbour. With zero frames every loop is skipped.
         int i = 1;
         if (frameCount == 1) {
-            dArr[0] = (double) frameGains[0];
+            smoothedGains[0] = frameGains[0];
         } else if (frameCount == 2) {
-            dArr[0] = (double) frameGains[0];
-            dArr[1] = (double) frameGains[1];
+            smoothedGains[0] = frameGains[0];
+            smoothedGains[1] = frameGains[1];
         } else if (frameCount > 2) {
-            dArr[0] = (((double) frameGains[0]) / 2.0d) + (((double) frameGains[1]) / 2.0d);
-            int i2;
+            smoothedGains[0] = (frameGains[0] / 2.0d) + (frameGains[1] / 2.0d);
+            int lastFrame;
             while (true) {
-                i2 = frameCount - 1;
-                if (i >= i2) {
+                lastFrame = frameCount - 1;
+                if (i >= lastFrame) {
                     break;
                 }
-                dArr[i] = (((double) frameGains[i - 1]) / 3.0d) + (((double) frameGains[i]) / 3.0d) + (((double) frameGains[i + 1]) / 3.0d);
+                smoothedGains[i] = (frameGains[i - 1] / 3.0d) + (frameGains[i] / 3.0d) + (frameGains[i + 1] / 3.0d);
                 i++;
             }
-            int i3 = frameCount - 2;
-            dArr[i2] = (((double) frameGains[i3]) / 2.0d) + (((double) frameGains[i2]) / 2.0d);
+            smoothedGains[lastFrame] = (frameGains[frameCount - 2] / 2.0d) + (frameGains[lastFrame] / 2.0d);
         }
         // Starting the peak at 1 keeps the scale factor at or below 1. A peak of 510 gives 0.5.
-        double d = 1.0d;
-        int i4 = 0;
-        while (i4 < frameCount) {
-            if (dArr[i4] > d) {
-                d = dArr[i4];
+        double peakGain = 1.0d;
+        int j = 0;
+        while (j < frameCount) {
+            if (smoothedGains[j] > peakGain) {
+                peakGain = smoothedGains[j];
             }
-            i4++;
+            j++;
         }
         // Scale factor that keeps the gains within 0..255
-        double d2 = 1.0d;
-        if (d > 255.0d) {
-            d2 = 255.0d / d;
+        double scaleFactor = 1.0d;
+        if (peakGain > 255.0d) {
+            scaleFactor = 255.0d / peakGain;
         }
         // Histogram of the scaled gains, clamped to buckets 0..255.
-        int[] iArr = new int[256];
-        double d3 = 0.0d;
-        for (int i5 = 0; i5 < frameCount; i5++) {
-            int i6 = (int) (dArr[i5] * d2);
-            if (i6 < 0) {
-                i6 = 0;
+        int[] histogram = new int[256];
+        double highestBucket = 0.0d;
+        for (int k = 0; k < frameCount; k++) {
+            int bucket = (int) (smoothedGains[k] * scaleFactor);
+            if (bucket < 0) {
+                bucket = 0;
             }
-            if (i6 > 255) {
-                i6 = 255;
+            if (bucket > 255) {
+                bucket = 255;
             }
-            double d4 = (double) i6;
-            if (d4 > d3) {
-                d3 = d4;
+            if (bucket > highestBucket) {
+                highestBucket = bucket;
             }
-            iArr[i6] = iArr[i6] + 1;
+            histogram[bucket] = histogram[bucket] + 1;
         }
         // Lower and upper gain bounds taken from the histogram
-        double d5 = d3;
-        double d6 = 0.0d;
-        int i7 = 0;
+        double upperBound = highestBucket;
+        double lowerBound = 0.0d;
+        int countBelow = 0;
         // The lower bound climbs until about 5% of frames lie below it; 1000 frames means 50. It
         // stops one bucket past the last one counted.
-        while (d6 < 255.0d && i7 < frameCount / 20) {
-            i7 += iArr[(int) d6];
-            d6 += 1.0d;
+        while (lowerBound < 255.0d && countBelow < frameCount / 20) {
+            countBelow += histogram[(int) lowerBound];
+            lowerBound += 1.0d;
         }
-        int i8 = 0;
+        int countAbove = 0;
         // The upper bound walks down from the loudest bucket until about 1% of frames lie above
         // it, but never below 2.
-        while (d5 > 2.0d && i8 < frameCount / 100) {
-            i8 += iArr[(int) d5];
-            d5 -= 1.0d;
+        while (upperBound > 2.0d && countAbove < frameCount / 100) {
+            countAbove += histogram[(int) upperBound];
+            upperBound -= 1.0d;
         }
         // Quiet peaks are raised to 80, middling ones (50..120) to 142, and loud ones get 10 of
         // headroom.
-        if (d5 <= 50.0d) {
-            d5 = 80.0d;
-        } else if (d5 <= 50.0d || d5 >= 120.0d) {
-            d5 += 10.0d;
+        if (upperBound <= 50.0d) {
+            upperBound = 80.0d;
+        } else if (upperBound <= 50.0d || upperBound >= 120.0d) {
+            upperBound += 10.0d;
         } else {
-            d5 = 142.0d;
+            upperBound = 142.0d;
         }
-        double[] dArr2 = new double[frameCount];
-        double d7 = d5 - d6;
-        for (int i9 = 0; i9 < frameCount; i9++) {
-            double d8 = ((dArr[i9] * d2) - d6) / d7;
-            if (d8 < 0.0d) {
-                d8 = 0.0d;
+        double[] normalizedGains = new double[frameCount];
+        double range = upperBound - lowerBound;
+        for (int k = 0; k < frameCount; k++) {
+            double value = ((smoothedGains[k] * scaleFactor) - lowerBound) / range;
+            if (value < 0.0d) {
+                value = 0.0d;
             }
-            if (d8 > 1.0d) {
-                d8 = 1.0d;
+            if (value > 1.0d) {
+                value = 1.0d;
             }
             // Squaring after normalising to 0..1 makes quiet parts smaller relative to loud ones.
-            dArr2[i9] = d8 * d8;
+            normalizedGains[k] = value * value;
         }
         this.mLenByZoomLevel = new int[1];
         this.mValuesByZoomLevel = new double[1][];
         this.mZoomScale = 1.0f;
         // Ratio of drawable lines to frames
-        float measuredWidth = (this.mZoomScale * 1.0f * ((float) getMeasuredWidth()) / (this.mLineWidth + this.mGap)) / ((float) frameCount);
-        this.mZoomFactor = measuredWidth;
-        int i10 = (int) (((float) frameCount) * measuredWidth);
-        this.mLenByZoomLevel[0] = i10;
+        float linesPerFrame = this.mZoomScale * getMeasuredWidth() / (this.mLineWidth + this.mGap) / frameCount;
+        this.mZoomFactor = linesPerFrame;
+        int lineCount = (int) (frameCount * linesPerFrame);
+        this.mLenByZoomLevel[0] = lineCount;
         this.mValuesByZoomLevel[0] = new double[this.mLenByZoomLevel[0]];
         // Index 0 is never written and keeps the array default of 0.
-        for (int i11 = 1; i11 < i10; i11++) {
-            // With at least as many frames as lines, each line takes the frame at i11 /
+        for (int line = 1; line < lineCount; line++) {
+            // With at least as many frames as lines, each line takes the frame at line /
             // mZoomFactor. Otherwise it blends the neighbouring frames.
-            if (dArr2.length >= i10) {
-                this.mValuesByZoomLevel[0][i11] = dArr2[(int) (((float) i11) / this.mZoomFactor)];
+            if (normalizedGains.length >= lineCount) {
+                this.mValuesByZoomLevel[0][line] = normalizedGains[(int) (line / this.mZoomFactor)];
             } else {
                 // Interpolate between the neighbouring frames
-                int i12 = (int) (((float) i11) / measuredWidth);
-                int i13 = i11 + 1;
-                int i14 = i12;
-                int i15 = i11 - 1;
-                while (i14 == i12) {
-                    i14 = (int) (((float) i15) / measuredWidth);
-                    i15--;
+                int frame = (int) (line / linesPerFrame);
+                int nextLine = line + 1;
+                int prevFrame = frame;
+                int prevLine = line - 1;
+                while (prevFrame == frame) {
+                    prevFrame = (int) (prevLine / linesPerFrame);
+                    prevLine--;
                 }
-                int i16 = i12;
-                while (i16 == i12) {
-                    i16 = (int) (((float) i13) / measuredWidth);
-                    i13++;
+                int nextFrame = frame;
+                while (nextFrame == frame) {
+                    nextFrame = (int) (nextLine / linesPerFrame);
+                    nextLine++;
                 }
-                if (i14 >= 0) {
-                    if (i16 < dArr2.length) {
-                        this.mValuesByZoomLevel[0][i11] = (((dArr2[i12] * 1.0d) * ((double) ((i11 - i15) - 1))) / ((double) ((i13 - i15) - 2))) + (((dArr2[i14] * 1.0d) * ((double) ((i13 - i11) - 1))) / ((double) ((i13 - i15) - 2)));
+                if (prevFrame >= 0) {
+                    if (nextFrame < normalizedGains.length) {
+                        this.mValuesByZoomLevel[0][line] = ((normalizedGains[frame] * (line - prevLine - 1)) / (nextLine - prevLine - 2)) + ((normalizedGains[prevFrame] * (nextLine - line - 1)) / (nextLine - prevLine - 2));
                     }
                 }
             }
@@ -323,15 +314,13 @@ public class WaveView extends View {
     public final void computeHeights() {
         // Tallest half-line fits between the centre and the margin. Height 200 with margin 20
         // gives 79.
-        int measuredHeight = (getMeasuredHeight() / 2) - margin - 1;
+        int maxHalfHeight = (getMeasuredHeight() / 2) - margin - 1;
         this.mHeightsAtThisZoomLevel = new int[this.mLenByZoomLevel[this.mZoomLevel]];
-        int i2 = 0;
+        int line = 0;
         while (true) {
-            int[] iArr = this.mLenByZoomLevel;
-            int i3 = this.mZoomLevel;
-            if (i2 < iArr[i3]) {
-                this.mHeightsAtThisZoomLevel[i2] = (int) (this.mValuesByZoomLevel[i3][i2] * ((double) measuredHeight));
-                i2++;
+            if (line < this.mLenByZoomLevel[this.mZoomLevel]) {
+                this.mHeightsAtThisZoomLevel[line] = (int) (this.mValuesByZoomLevel[this.mZoomLevel][line] * maxHalfHeight);
+                line++;
             } else {
                 return;
             }
@@ -431,7 +420,7 @@ public class WaveView extends View {
         }
         int measuredWidth = getMeasuredWidth();
         int measuredHeight = getMeasuredHeight();
-        canvas.drawRect(0.0f, (float) margin, (float) getMeasuredWidth(), (float) (getMeasuredHeight() - margin), this.mBkgndPaint);
+        canvas.drawRect(0.0f, margin, getMeasuredWidth(), getMeasuredHeight() - margin, this.mBkgndPaint);
         this.placeholderPaint = new Paint();
         this.placeholderPaint.setColor(ContextCompat.getColor(getContext(), R.color.r8));
         // State 1 drops the sound file, resets the state and draws only the background.
@@ -442,8 +431,8 @@ public class WaveView extends View {
         } else if (this.mSoundFile == null) {
             this.placeholderPaint = new Paint();
             this.placeholderPaint.setColor(ContextCompat.getColor(getContext(), R.color.a9));
-            canvas.drawLine(0.0f, (float) (this.mLine_offset / 2), (float) measuredWidth, (float) (this.mLine_offset / 2), this.placeholderPaint);
-            canvas.drawLine(0.0f, (float) (((measuredHeight - (this.mLine_offset / 2)) - 1) + 0), (float) measuredWidth, (float) (((measuredHeight - (this.mLine_offset / 2)) - 1) + 0), this.placeholderPaint);
+            canvas.drawLine(0.0f, this.mLine_offset / 2, measuredWidth, this.mLine_offset / 2, this.placeholderPaint);
+            canvas.drawLine(0.0f, measuredHeight - (this.mLine_offset / 2) - 1, measuredWidth, measuredHeight - (this.mLine_offset / 2) - 1, this.placeholderPaint);
             return;
         }
         // Heights are rebuilt lazily after anything that cleared them.
@@ -451,32 +440,31 @@ public class WaveView extends View {
             computeHeights();
         }
         int i = 0;
-        int i2 = this.mOffset;
-        int i3 = measuredHeight / 2;
+        int offset = this.mOffset;
+        int centerY = measuredHeight / 2;
         if (StringUtils.isRtl()) {
-            canvas.drawLine((float) ((int) (((float) getMeasuredWidth()) - ((float) this.mPlaybackPos))), (float) margin, (float) ((int) (((float) getMeasuredWidth()) - ((float) this.mPlaybackPos))), (float) (getMeasuredHeight() - margin), this.WavePaint);
+            canvas.drawLine((int) ((float) getMeasuredWidth() - this.mPlaybackPos), margin, (int) ((float) getMeasuredWidth() - this.mPlaybackPos), getMeasuredHeight() - margin, this.WavePaint);
         } else {
-            canvas.drawLine((float) ((int) ((float) this.mPlaybackPos)), (float) margin, (float) ((int) ((float) this.mPlaybackPos)), (float) (getMeasuredHeight() - margin), this.WavePaint);
+            canvas.drawLine(this.mPlaybackPos, margin, this.mPlaybackPos, getMeasuredHeight() - margin, this.WavePaint);
         }
         while (i < getFrameCount()) {
-            if (this.tagPositions.contains(Integer.valueOf(i))) {
+            if (this.tagPositions.contains(i)) {
                 drawTag(i, canvas, i, this.tagPaint);
             }
             // Heights are indexed by i + mOffset, so the offset must keep that below the number of
             // lines.
-            int i4 = i + i2;
+            int heightIndex = i + offset;
             // Inside the selection uses selectedPaint, unless the selection is inverted
-            boolean inSelection = (i4 >= this.mSelectionStart && i4 < this.mSelectionEnd) ? !this.invert : this.invert;
+            boolean inSelection = (heightIndex >= this.mSelectionStart && heightIndex < this.mSelectionEnd) ? !this.invert : this.invert;
             Paint paint = inSelection ? this.selectedPaint : this.unselectedPaint;
-            drawWaveLine(canvas, i, i3 - this.mHeightsAtThisZoomLevel[i4], i3 + 1 + this.mHeightsAtThisZoomLevel[i4], paint);
+            drawWaveLine(canvas, i, centerY - this.mHeightsAtThisZoomLevel[heightIndex], centerY + 1 + this.mHeightsAtThisZoomLevel[heightIndex], paint);
             i = i + 1;
         }
     }
 
     @Override
-    public void onMeasure(int i, int i2) {
-        super.onMeasure(i, i2);
-        getMeasuredWidth();
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     @Override
@@ -485,7 +473,7 @@ public class WaveView extends View {
         int y = (int) motionEvent.getY();
         // Action 1 is ACTION_UP. Every tag area containing the point is reported, so overlapping
         // tags each fire.
-        if (motionEvent.getAction() == 1 && getLeft() + x < getRight() && getTop() + y < getBottom()) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP && getLeft() + x < getRight() && getTop() + y < getBottom()) {
             for (int i = 0; i < this.tagRects.size(); i++) {
                 if (this.tagRects.get(i).contains(x, y)) {
                     OnTagClickListener onTagClickListener = this.tagClickListener;
@@ -499,22 +487,22 @@ public class WaveView extends View {
         return true;
     }
 
-    public void setLine_offset(int i) {
-        this.mLine_offset = i;
+    public void setLine_offset(int lineOffset) {
+        this.mLine_offset = lineOffset;
     }
 
-    public void setMaxProgress(int i) {
-        this.mMaxProgress = i;
+    public void setMaxProgress(int maxProgress) {
+        this.mMaxProgress = maxProgress;
     }
 
-    public void setPlayFinish(int i) {
-        this.playFinish = i;
+    public void setPlayFinish(int playFinish) {
+        this.playFinish = playFinish;
     }
 
-    public void setPlayback(int i) {
+    public void setPlayback(int progress) {
         // Ignored until a waveform has been computed.
         if (isLoaded()) {
-            this.mPlaybackPos = progressToPixel(i);
+            this.mPlaybackPos = progressToPixel(progress);
             invalidate();
         }
     }
@@ -531,17 +519,17 @@ public class WaveView extends View {
         this.mHeightsAtThisZoomLevel = null;
     }
 
-    public void setState(int i) {
-        this.state = i;
+    public void setState(int state) {
+        this.state = state;
     }
 
     public void setTagClickListener(OnTagClickListener onTagClickListener) {
         this.tagClickListener = onTagClickListener;
     }
 
-    public void setTagData(ArrayList<Integer> arrayList) {
+    public void setTagData(ArrayList<Integer> tagProgress) {
         this.tagPositions.clear();
-        Iterator<Integer> it = arrayList.iterator();
+        Iterator<Integer> it = tagProgress.iterator();
         while (it.hasNext()) {
             // Tag progress values are stored as line indices; duplicates are kept.
             this.tagPositions.add(Integer.valueOf(progressToFrame(it.next().intValue())));
@@ -549,20 +537,20 @@ public class WaveView extends View {
     }
 
     /**
-     * i must be within the reachable levels. The loops end only when mZoomLevel equals i, and
-     * zoomIn and zoomOut do nothing at the limits.
+     * level must be within the reachable levels. The loops end only when mZoomLevel equals level,
+     * and zoomIn and zoomOut do nothing at the limits.
      */
-    public void setZoomLevel(int i) {
-        while (this.mZoomLevel > i) {
+    public void setZoomLevel(int level) {
+        while (this.mZoomLevel > level) {
             zoomOut();
         }
-        while (this.mZoomLevel < i) {
+        while (this.mZoomLevel < level) {
             zoomIn();
         }
     }
 
     public interface OnTagClickListener {
-        void onTagClick(int i);
+        void onTagClick(int tagIndex);
     }
 
     public Paint textPaint;
