@@ -78,30 +78,30 @@ public class ScrollWaveView extends View {
         invalidate();
     }
 
-    public void drawTag(int start, Canvas c, int position, Paint textPaint) {
-        float zoomFACTOR = getZoomFrameCount() * 1.0f;
-        float zoomScaling1 = (getMeasuredWidth() * 1.0f / zoomFACTOR) * zoomScale;
+    public void drawTag(int start, Canvas c, int position, Paint paint) {
+        float frameCount = getZoomFrameCount();
+        float tickSpacing = (getMeasuredWidth() / frameCount) * zoomScale;
         int center = getMeasuredWidth() / 2;
-        String mSec;
-        int nLeft = center + (int) (position * zoomScaling1);
-        mSec = PlaybackHelper.formatTime(indexToProgress(start));
+        String timeText;
+        int nLeft = center + (int) (position * tickSpacing);
+        timeText = PlaybackHelper.formatTime(indexToProgress(start));
         if (StringUtils.isRtl()) {
             // In RTL the tag is mirrored to the left of the centre, matching drawTick.
-            nLeft = getMeasuredWidth() / 2 - (int) (position * zoomScaling1);
+            nLeft = getMeasuredWidth() / 2 - (int) (position * tickSpacing);
         }
-        textPaint.setStrokeWidth(barWidth);
-        textPaint.setColor(getResources().getColor(R.color.bw));
+        paint.setStrokeWidth(barWidth);
+        paint.setColor(getResources().getColor(R.color.bw));
         // draw tag line
-        c.drawLine(nLeft, 0, nLeft, (getMeasuredHeight() - bottomPadding), textPaint);
+        c.drawLine(nLeft, 0, nLeft, (getMeasuredHeight() - bottomPadding), paint);
         // draw time
         Rect bound = new Rect();
-        textPaint.setTextSize(getResources().getDimensionPixelSize(R.dimen.l4));
-        textPaint.getTextBounds(mSec, 0, mSec.length(), bound);
-        c.drawText(mSec, nLeft - bound.width() / 2, getMeasuredHeight() - bound.height() / 2, textPaint);
+        paint.setTextSize(getResources().getDimensionPixelSize(R.dimen.l4));
+        paint.getTextBounds(timeText, 0, timeText.length(), bound);
+        c.drawText(timeText, nLeft - bound.width() / 2, getMeasuredHeight() - bound.height() / 2, paint);
         // draw tag
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ku);
         bitmap = Bitmap.createScaledBitmap(bitmap, getResources().getDimensionPixelSize(R.dimen.l5), bottomPadding, true);
-        c.drawBitmap(bitmap, nLeft, 0, textPaint);
+        c.drawBitmap(bitmap, nLeft, 0, paint);
         // tag rect
         Rect rect = new Rect();
         // The hit area spans bottomPadding pixels on either side of the tag line over the full
@@ -115,17 +115,17 @@ public class ScrollWaveView extends View {
     }
 
     public void drawTick(Canvas c, int position, int top, int bottom, Paint tickPaint) {
-        float zoomFACTOR = getZoomFrameCount() * 1.0f;
-        float zoomScaling1 = (getMeasuredWidth() * 1.0f / zoomFACTOR) * zoomScale;
+        float frameCount = getZoomFrameCount();
+        float tickSpacing = (getMeasuredWidth() / frameCount) * zoomScale;
         tickPaint.setStrokeWidth(barWidth);
         if (StringUtils.isRtl()) {
-            c.drawLine(getMeasuredWidth() / 2 - (int) (position * zoomScaling1), top - 5, getMeasuredWidth() / 2 - (int) (position * zoomScaling1), bottom + 5, tickPaint);
+            c.drawLine(getMeasuredWidth() / 2 - (int) (position * tickSpacing), top - 5, getMeasuredWidth() / 2 - (int) (position * tickSpacing), bottom + 5, tickPaint);
             return;
         }
         // Tick x is the centre plus position times width / frame count * zoomScale. With
         // amplitudeScale 1 that step equals the bar pitch: 600 / 1000 * 5.0 = 3 px. Ticks reach 5
         // px past top and bottom.
-        c.drawLine(getMeasuredWidth() / 2 + (int) (position * zoomScaling1), top - 5, getMeasuredWidth() / 2 + (int) (position * zoomScaling1), bottom + 5, tickPaint);
+        c.drawLine(getMeasuredWidth() / 2 + (int) (position * tickSpacing), top - 5, getMeasuredWidth() / 2 + (int) (position * tickSpacing), bottom + 5, tickPaint);
     }
 
     public boolean canZoomOut() {
@@ -209,7 +209,7 @@ public class ScrollWaveView extends View {
         // Total waveform width in view widths: 1000 frames at a 3 px bar pitch on a 600 px view
         // gives 5.0. The view must already be measured, or dividing by a zero width yields
         // infinity.
-        zoomScale = 1.0f * frames * (barWidth + barGap) / getMeasuredWidth();
+        zoomScale = frames * (barWidth + barGap) / getMeasuredWidth();
         zoomFrameCounts[0] = (int) (frames * amplitudeScale);
         frameGains[0] = soundFile.getFrameGains();
         zoomIndex = 0;
@@ -445,17 +445,17 @@ public class ScrollWaveView extends View {
         if (!isLoaded()) {
             return;
         }
-        final boolean bR = StringUtils.isRtl();
+        final boolean isRtl = StringUtils.isRtl();
         playbackPosition = progressToPixel(pos);
         // Scrolls so the playback pixel sits under the playhead, which onDraw draws at scrollX
         // plus half the width. RTL scrolls the negative way. Ignored until a sound file has been
         // built.
-        scrollTo(bR ? -playbackPosition : playbackPosition, 0);
+        scrollTo(isRtl ? -playbackPosition : playbackPosition, 0);
         invalidate();
     }
 
-    public void setSoundFile(AudioWaveform mSoundFile) {
-        this.soundFile = mSoundFile;
+    public void setSoundFile(AudioWaveform audioWaveform) {
+        this.soundFile = audioWaveform;
         // sampleCount holds the file's sample rate and sampleRate holds its samples per frame. So
         // convertSamples(1) gives samples per frame divided by sample rate.
         sampleCount = soundFile.getSampleRate();
@@ -469,9 +469,9 @@ public class ScrollWaveView extends View {
         tagClickListener = listener;
     }
 
-    public void setTagData(ArrayList<Integer> pos) {
+    public void setTagData(ArrayList<Integer> tagProgress) {
         tagPositions.clear();
-        for (Integer value : pos) {
+        for (Integer value : tagProgress) {
             // Tags are stored as frame indices of the current zoom, so a sound file must be set
             // first. Positions are truncated to whole frames.
             tagPositions.add(progressToIndex(value));
