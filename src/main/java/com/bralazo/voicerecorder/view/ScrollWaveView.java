@@ -28,8 +28,8 @@ public class ScrollWaveView extends View {
     public boolean isDragging;
     public OnTagClickListener tagClickListener;
     public int maxProgress;
-    public int sampleCount;
     public int sampleRate;
+    public int samplesPerFrame;
     public int pendingReset; // 0 normal, 1 pending reset
     public int borderWidth;
     public Paint borderPaint;
@@ -277,7 +277,7 @@ public class ScrollWaveView extends View {
     }
 
     public double convertSamples(int nSamples) {
-        return (nSamples * 1.0 * sampleRate / sampleCount);
+        return (nSamples * 1.0 * samplesPerFrame / sampleRate);
     }
 
     public boolean isLoaded() {
@@ -370,9 +370,9 @@ public class ScrollWaveView extends View {
             return;
         }
         updateScaledHeights();
-        final int nWitdth = scaledHeights.length - scrollOffset;
+        final int nWidth = scaledHeights.length - scrollOffset;
         final int nMeasuredHeight = measuredHeight / 2;
-        final int nTotal = nWitdth > measuredWidth ? measuredWidth : nWitdth;
+        final int nTotal = nWidth > measuredWidth ? measuredWidth : nWidth;
         double nSamplesPerPixel = convertSamples(1);
         double psx = scrollOffset * nSamplesPerPixel;
         for (int i = 0, px = (int) psx; i < nTotal; i++) {
@@ -456,10 +456,9 @@ public class ScrollWaveView extends View {
 
     public void setSoundFile(AudioWaveform audioWaveform) {
         this.soundFile = audioWaveform;
-        // sampleCount holds the file's sample rate and sampleRate holds its samples per frame. So
         // convertSamples(1) gives samples per frame divided by sample rate.
-        sampleCount = soundFile.getSampleRate();
-        sampleRate = soundFile.getSamplesPerFrame();
+        sampleRate = soundFile.getSampleRate();
+        samplesPerFrame = soundFile.getSamplesPerFrame();
         buildWaveform();
         // Cleared after building so the next draw allocates heights for the new frame count.
         scaledHeights = null;
