@@ -9,7 +9,7 @@ import com.bralazo.voicerecorder.billing.BillingManager
 import common.core.app.prefs.Settings
 
 /**
- * The application. Every access form the screens use (instance, getInstance(), appState, f,
+ * The application. Every access form the screens use (instance, getInstance(), appState,
  * appContext(), context()) gives this one object; settings, config and preferences are one store.
  */
 class App : Application() {
@@ -29,7 +29,6 @@ class App : Application() {
         super.onCreate()
         sInstance = this
         appState = this
-        f = this
         preferences.markFirstRun()
         DisplayConfig.applyTheme()
     }
@@ -69,8 +68,6 @@ class App : Application() {
         private var sInstance: App? = null
 
         lateinit var appState: App
-
-        lateinit var f: App
 
         val instance: App
             @JvmName("instanceRef") get() = sInstance!!

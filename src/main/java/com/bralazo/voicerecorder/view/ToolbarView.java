@@ -136,8 +136,8 @@ public class ToolbarView extends FrameLayout implements View.OnClickListener {
             titleView.setPadding(0, 0, 0, 0);
         } else {
             leftButton.setVisibility(GONE);
-            // The dimension is read through App.f, not through this view's own context.
-            int padding = App.f.getResources().getDimensionPixelOffset(R.dimen.l7);
+            // The dimension is read through the App, not through this view's own context.
+            int padding = App.getInstance().getResources().getDimensionPixelOffset(R.dimen.l7);
             titleView.setPadding(padding, 0, padding, 0);
         }
     }
@@ -215,9 +215,9 @@ public class ToolbarView extends FrameLayout implements View.OnClickListener {
      * 设置toolbar中间文字显示
      */
     public void setToolbarTitle(int res) {
-        // The string resource is resolved through App.f and then handled the same way as a plain
+        // The string resource is resolved through the App and then handled the same way as a plain
         // title.
-        setToolbarTitle(App.f.getString(res));
+        setToolbarTitle(App.getInstance().getString(res));
     }
 
     public void setToolbarTitle(String title) {
