@@ -76,14 +76,14 @@ public class AudioWaveform {
             String inputFile,
             ProgressListener listener, boolean asyncSet)
             throws IOException, NoAudioTrackException {
-        File inputfile = new File(inputFile);
-        if (!inputfile.exists()) {
+        File file = new File(inputFile);
+        if (!file.exists()) {
             throw new FileNotFoundException(inputFile);
         }
 
         // The extension is the text after the last dot, lowercased. A name with no dot returns
         // null.
-        String[] components= inputfile.getName().toLowerCase().split("\\.");
+        String[] components= file.getName().toLowerCase().split("\\.");
         if (components.length < 2) {
             return null;
         }
@@ -99,9 +99,9 @@ public class AudioWaveform {
         waveform.setProgressListener(listener);
 
         if (asyncSet) {
-            waveform.loadFileAsync(inputfile);
+            waveform.loadFileAsync(file);
         } else {
-            waveform.loadFile(inputfile);
+            waveform.loadFile(file);
         }
         return waveform;
     }
@@ -554,8 +554,7 @@ public class AudioWaveform {
         int fileIndex = AudioCutter.selectTrack(extractor, true);
 
         {
-            MediaMuxer muxer = null;
-            muxer = new MediaMuxer(outputFile.getPath(), MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
+            MediaMuxer muxer = new MediaMuxer(outputFile.getPath(), MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
             int index = muxer.addTrack(extractor.getTrackFormat(fileIndex));
             muxer.start();
 
@@ -617,8 +616,7 @@ public class AudioWaveform {
         int fileIndex = AudioCutter.selectTrack(extractor, true);
 
         {
-            MediaMuxer muxer = null;
-            muxer = new MediaMuxer(outputFile.getPath(), MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
+            MediaMuxer muxer = new MediaMuxer(outputFile.getPath(), MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
             int index = muxer.addTrack(extractor.getTrackFormat(fileIndex));
 
             muxer.start();

@@ -87,7 +87,7 @@ public class LocationSelectionActivity extends BaseActivity implements View.OnCl
         fileList.setAdapter(adapter);
 
         // A stored folder that is not under the storage root is replaced by the root.
-        String startFolder = App.getInstance().preferences.getStorageLocation();
+        String startFolder = App.getInstance().preferences.recordFolder();
         if (isOutsideRoot(startFolder))
             startFolder = StorageUtils.getStoragePath(this, true);
 
@@ -178,13 +178,13 @@ public class LocationSelectionActivity extends BaseActivity implements View.OnCl
         File f = new File(path);
         // listFiles returns null when the path cannot be listed as a directory; that case shows
         // the empty view.
-        File[] ff = f.listFiles(directoryFilter);
+        File[] subfolders = f.listFiles(directoryFilter);
         List<File> list;
-        if (ff != null) {
+        if (subfolders != null) {
             // File ordering compares whole paths case-sensitively here, so "Zoo" sorts before
             // "apple".
-            Arrays.sort(ff);
-            list = Arrays.asList(ff);
+            Arrays.sort(subfolders);
+            list = Arrays.asList(subfolders);
             if (list.size() > 0) {
                 emptyView.setVisibility(View.GONE);
                 contentView.setVisibility(View.VISIBLE);
@@ -303,9 +303,9 @@ public class LocationSelectionActivity extends BaseActivity implements View.OnCl
                 public void run() {
                     int subdirs = 0;
                     if (file.isDirectory()) {
-                        File[] ff = file.listFiles(directoryFilter);
-                        if (ff != null) {
-                            subdirs = ff.length;
+                        File[] subfolders = file.listFiles(directoryFilter);
+                        if (subfolders != null) {
+                            subdirs = subfolders.length;
                         }
                     }
 

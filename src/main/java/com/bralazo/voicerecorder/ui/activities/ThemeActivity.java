@@ -1,6 +1,5 @@
 package com.bralazo.voicerecorder.ui.activities;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -54,8 +53,7 @@ public final class ThemeActivity extends BaseActivity {
         handler.postDelayed(new Runnable() {
             @Override
             public final void run() {
-                Activity activity = ThemeActivity.this;
-                activity.startActivity(new Intent(activity, MainActivity.class));
+                ThemeActivity.this.startActivity(new Intent(ThemeActivity.this, MainActivity.class));
                 ThemeActivity.this.finish();
             }
         }, 1000L);
