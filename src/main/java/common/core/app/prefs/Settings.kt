@@ -55,19 +55,13 @@ class Settings(private val context: Context) {
         set(value) = prefs.edit().putInt("vip_variant", value).apply()
 
     /** The record folder; it never is null. */
-    fun getStorageLocation(): String = prefs.getString("storage_location", null)
+    fun recordFolder(): String = prefs.getString("storage_location", null)
         ?: File(Environment.getExternalStorageDirectory(), "MyRecorder").absolutePath
 
     fun setStorageLocation(path: String) = prefs.edit().putString("storage_location", path).apply()
 
-    fun recordFolder(): String = getStorageLocation()
-
-    fun outputDir(): String = getStorageLocation()
-
-    fun getSaveFolder(): String = getStorageLocation()
-
     /** Where an unlocked recording goes back to. */
-    fun unlockDirectory(): String = getStorageLocation()
+    fun unlockDirectory(): String = recordFolder()
 
     fun isPinSet(): Boolean = pin() != null
 

@@ -408,7 +408,7 @@ class CropActivity : BaseActivity(), View.OnClickListener,
     fun buildOutputPath(base: String, ext: String, split: String): String {
         // The file name is base + split + ext, so the third argument sits in the middle. ("crop",
         // "", "memo.m4a") gives <folder>/cropmemo.m4a.
-        val rootDir = App.getInstance().getConfig().getSaveFolder()
+        val rootDir = App.getInstance().settings().recordFolder()
         val dir = File(rootDir)
         if (!dir.exists()) dir.mkdir()
         val outDir: String = dir.absolutePath + File.separator
@@ -971,7 +971,7 @@ class CropActivity : BaseActivity(), View.OnClickListener,
                     isRangeDragging = true
                     // isRangeDragging suspends the cut-region skip in refreshPlaybackUi while the
                     // thumb moves.
-                    if (playerController?.let { it.isPlaying() } == true) {
+                    if (playerController?.isPlaying() == true) {
                         shouldResumePlayback = true
                         playerController?.pause()
                     }

@@ -561,7 +561,7 @@ class TrimActivity : BaseActivity(), View.OnClickListener,
      * Result is outputDir/prefix+name+ext, e.g. "trim", "" and "a.m4a" give "trima.m4a".
      */
     private fun buildOutputPath(prefix: String, ext: String, name: String): String {
-        val album = File(App.instance.settings().outputDir())
+        val album = File(App.instance.settings().recordFolder())
         if (!album.exists()) {
             album.mkdir()
         }

@@ -74,7 +74,7 @@ class TrimCropTest {
         click(activity, ViewIds.save)
         waitFor { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
-        val saved = File(App.instance.settings().outputDir(), name)
+        val saved = File(App.instance.settings().recordFolder(), name)
         assertEquals(saved.path, PlaybackHelper.currentRecording()!!.path)
         return saved.readBytes()
     }
@@ -85,7 +85,7 @@ class TrimCropTest {
         MetadataStore.get().save(MarkerSet().apply { path = File(tmp.root, "memo.m4a").path; markers = mutableListOf(20, 100, 200, 280) })
         val saved = saveMiddle(open(TrimActivity::class.java), "trimmemo.m4a")
         assertArrayEquals(data.copyOfRange(5 * 4096, 25 * 4096), saved)
-        val path = File(App.instance.settings().outputDir(), "trimmemo.m4a").path
+        val path = File(App.instance.settings().recordFolder(), "trimmemo.m4a").path
         waitFor { MetadataStore.get().findByPath(path) != null }
         assertEquals(listOf(50, 150), MetadataStore.get().findByPath(path)!!.markers)
     }
