@@ -13,7 +13,6 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.TextView
 import android.widget.Toast
 
-import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.bralazo.voicerecorder.App
 import com.bralazo.voicerecorder.R
@@ -250,32 +249,23 @@ class VipDetailActivity : BaseActivity(), View.OnClickListener {
             // The chosen card gets i0 and the other two get hu. Each branch also sets the plan
             // index used by the buy button.
             R.id.wq -> {
-                (findCachedView(ViewIds.v1) as ConstraintLayout)
-                    .setBackgroundResource(R.drawable.i0)
-                (findCachedView(ViewIds.v2) as ConstraintLayout)
-                    .setBackgroundResource(R.drawable.hu)
-                (findCachedView(ViewIds.v3) as ConstraintLayout)
-                    .setBackgroundResource(R.drawable.hu)
+                findCachedView(ViewIds.v1)!!.setBackgroundResource(R.drawable.i0)
+                findCachedView(ViewIds.v2)!!.setBackgroundResource(R.drawable.hu)
+                findCachedView(ViewIds.v3)!!.setBackgroundResource(R.drawable.hu)
                 selectedPlan = 1
             }
 
             R.id.wr -> {
-                (findCachedView(ViewIds.v1) as ConstraintLayout)
-                    .setBackgroundResource(R.drawable.hu)
-                (findCachedView(ViewIds.v2) as ConstraintLayout)
-                    .setBackgroundResource(R.drawable.i0)
-                (findCachedView(ViewIds.v3) as ConstraintLayout)
-                    .setBackgroundResource(R.drawable.hu)
+                findCachedView(ViewIds.v1)!!.setBackgroundResource(R.drawable.hu)
+                findCachedView(ViewIds.v2)!!.setBackgroundResource(R.drawable.i0)
+                findCachedView(ViewIds.v3)!!.setBackgroundResource(R.drawable.hu)
                 selectedPlan = 0
             }
 
             R.id.ws -> {
-                (findCachedView(ViewIds.v1) as ConstraintLayout)
-                    .setBackgroundResource(R.drawable.hu)
-                (findCachedView(ViewIds.v2) as ConstraintLayout)
-                    .setBackgroundResource(R.drawable.hu)
-                (findCachedView(ViewIds.v3) as ConstraintLayout)
-                    .setBackgroundResource(R.drawable.i0)
+                findCachedView(ViewIds.v1)!!.setBackgroundResource(R.drawable.hu)
+                findCachedView(ViewIds.v2)!!.setBackgroundResource(R.drawable.hu)
+                findCachedView(ViewIds.v3)!!.setBackgroundResource(R.drawable.i0)
                 selectedPlan = 2
             }
         }
